@@ -1,0 +1,94 @@
+package com.fendetra.element.download;
+
+/**
+ * A FIFO drained by one worker thread, started only by the handler constructor.
+ */
+public class TaskQueue implements Runnable {
+    private int size;
+    private TaskNode head;
+    private TaskNode tail;
+    private TaskHandler handler;
+    private boolean stopped = false;
+    private boolean idle = false;
+
+    public TaskQueue() {
+
+    }
+
+    public TaskQueue(TaskHandler mHandler) {
+        this.handler = mHandler;
+
+        this.startWorker();
+    }
+
+    private void startWorker() {
+        (new Thread(this)).start();
+    }
+
+    private TaskNode dequeue() {
+        TaskNode node = null;
+
+        synchronized (this) {
+            if (head != null && tail != null) {
+                node = head;
+                head = head.next;
+                // Taking the last node empties both ends so enqueue can tell the list is empty.
+                if (node == tail) {
+                    head = null;
+                    tail = null;
+                }
+
+                if (size > 0) {
+                    size--;
+                }
+            }
+        }
+        return node;
+    }
+
+    public void enqueue(TaskNode node) {
+        synchronized (this) {
+            if (head == null && tail == null) {
+                head = node;
+                tail = node;
+            } else {
+                if (head != null && tail != null) {
+                    tail.next = node;
+                    tail = node;
+                }
+            }
+            size++;
+
+            // Wakes the worker if it sleeps in run.
+            this.notify();
+        }
+    }
+
+    public void run() {
+        while (!stopped) {
+            // idle is set outside the lock, so a notify sent before the wait begins is missed
+            // until the next enqueue.
+            if (this.idle) {
+                this.idle = false;
+                synchronized (this) {
+                    try {
+                        this.wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+            TaskNode node = this.dequeue();
+
+            if (node != null) {
+                if (this.handler != null) {
+                    this.handler.handle(node);
+                }
+            } else {
+                this.idle = true;
+            }
+
+        }
+    }
+}

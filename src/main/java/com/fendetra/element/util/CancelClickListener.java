@@ -1,0 +1,18 @@
+package com.fendetra.element.util;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+	private final AlertDialog dialog;
+	final UpdateChecker owner;
+
+	CancelClickListener(final UpdateChecker owner, AlertDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

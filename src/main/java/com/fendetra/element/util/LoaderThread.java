@@ -1,0 +1,53 @@
+package com.fendetra.element.util;
+
+import android.os.Message;
+
+/**
+ * 图片加载线程
+ *
+ */
+
+class LoaderThread implements Runnable
+{
+	final ImageLoader loader;
+
+	LoaderThread(ImageLoader imageloader)
+	{
+		loader = imageloader;
+	}
+
+	/**
+	 * Takes pendingLoads in order. Each request is downloaded, cached and posted to the handler.
+	 * The thread then waits on this object until notified, and checks running again only after it
+	 * wakes.
+	 */
+	@Override
+	public void run()
+	{
+		while (loader.running) 
+		{
+			while (loader.pendingLoads.size() > 0) 
+			{
+				LoadRequest loadrequest = (LoadRequest)loader.pendingLoads.remove(0);
+				loadrequest.bitmap = BitmapDownloader.downloadBitmap(loadrequest.url);
+				// 缓存图片
+				BitmapCache.getInstance().cacheBitmap(loadrequest.bitmap, loadrequest.url);
+				if (loader.handler != null) {
+					Message message = loader.handler.obtainMessage();
+					message.obj = loadrequest;
+					loader.handler.sendMessage(message);
+				}
+			}
+			// The wait is on this Runnable's monitor, so waking the thread needs notify on this
+			// same instance.
+			synchronized (this) {
+				try {
+					wait();
+				}
+				catch (InterruptedException interruptedexception) {
+					interruptedexception.printStackTrace();
+				}
+			}
+		}
+	}
+}
