@@ -12,15 +12,14 @@ class ManageBinder extends ManageStub{
 
 	@Override
 	public int getState(int packId) {
-		// The int key is boxed to Integer, while records holds String keys, so this lookup finds
-		// no entry and returns 0.
-		ManageRecord manageRecord = service.records.get(packId);
+		// records holds String keys, so the pack id is looked up as text.
+		ManageRecord manageRecord = service.records.get(String.valueOf(packId));
 		return  manageRecord != null ? manageRecord.getState() : 0;
 	}
 
 	@Override
 	public boolean isServiceRunning() {
-		// Reads the service flag as it is, and onStart does not set it.
+		// Reads the service flag, which onStart sets.
 		return service.running;
 	}
 

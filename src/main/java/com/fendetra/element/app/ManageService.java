@@ -43,6 +43,7 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 		// onStart runs on every startService call, so each start rebuilds the database handle, the
 		// record map and the queue.
 		downloadAction = getPackageName() + ".DOWNLOAD";
+		running = true;
 		
 		database = new ManageDatabase(this);
 		records = new HashMap<String, ManageRecord>();
@@ -64,7 +65,7 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 		// Records are keyed by pack id; a later row with the same id replaces the earlier one.
 		for (ManageRecord record : pending)
 			records.put(record.getPackId(), record);
-		downloadManager.dispatch(this);
+		downloadManager.drainQueue(this);
 	}
 	
 	/**
@@ -132,7 +133,7 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 		node.payload = record;
 		queue.enqueue(node);
 		// For a known pack id the computed next state is returned, e.g. 2 for a record in state 1.
-		return data == null ? 1 : action2;
+		return data != null ? 1 : action2;
 	}
 	@Override
 	public void onProgress(long progress, long fileLength,
@@ -187,7 +188,7 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 		default:
 			break;
 		}
-		downloadManager.dispatch(this);
+		downloadManager.drainQueue(this);
 	}
 
 	@Override

@@ -66,13 +66,13 @@ public class TaskQueue implements Runnable {
 
     public void run() {
         while (!stopped) {
-            // idle is set outside the lock, so a notify sent before the wait begins is missed
-            // until the next enqueue.
+            // The queue is checked again under the lock, so a notify sent before the wait begins
+            // is not missed.
             if (this.idle) {
                 this.idle = false;
                 synchronized (this) {
                     try {
-                        this.wait();
+                        if (head == null) this.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

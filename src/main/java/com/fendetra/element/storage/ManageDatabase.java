@@ -105,13 +105,13 @@ public class ManageDatabase {
 	}
 
 	/**
-	 * The argument is compared against _id, the integer row key, not against _name or _p_id.
+	 * The argument is compared against _p_id, the pack id.
 	 */
 	public boolean exists(String name) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		StringBuffer sql = new StringBuffer();
-		sql.append("select * from ").append("_manage").append(" where ").append("_id").append("=?;");
+		sql.append("select * from ").append("_manage").append(" where ").append("_p_id").append("=?;");
 
 		Cursor cursor = db.rawQuery(sql.toString(), new String[] { String.valueOf(name) });
 

@@ -59,12 +59,12 @@ public class ImageLoader {
 
 	public void showImage(String url, int position,
 			HomeWallViewHolder viewHolder) {
-		viewHolder.imageView.setTag(url);
+		viewHolder.icon.setTag(url);
 		this.position = position;
 		this.holder = viewHolder;
-		Bitmap bitmap = loadBitmap(url, createCallback(viewHolder.imageView));
+		Bitmap bitmap = loadBitmap(url, createCallback(viewHolder.icon));
 		if ((bitmap != null) && (position == viewHolder.position))
-			viewHolder.imageView.setBackgroundDrawable(BitmapDownloader
+			viewHolder.icon.setBackgroundDrawable(BitmapDownloader
 					.toDrawable(bitmap));
 	}
 }

@@ -77,7 +77,7 @@ public class UpdateChecker {
 		dialog.show();
 
 		window.setContentView((R.layout.del_dialog));
-		window.setLayout(ScreenSize.width * 3 / 4, ScreenSize.height / 3);   
+		window.setLayout(ScreenDimens.width * 3 / 4, ScreenDimens.height / 3);   
 		window.setGravity(Gravity.CENTER);
 		window.setAttributes(lp);
 
@@ -99,7 +99,7 @@ public class UpdateChecker {
 		dialog = builder.create();
 		Window window = dialog.getWindow();
 		dialog.show();
-		window.setLayout(ScreenSize.width * 3 / 4, ScreenSize.height / 3);   
+		window.setLayout(ScreenDimens.width * 3 / 4, ScreenDimens.height / 3);   
 		window.setGravity(Gravity.CENTER);
 		dialog.setCanceledOnTouchOutside(false);
 		startDownload();

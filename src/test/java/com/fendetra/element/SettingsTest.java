@@ -1,0 +1,144 @@
+package com.fendetra.element;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.ListView;
+
+import com.fendetra.element.dao.Sprite;
+import com.fendetra.element.util.GameConfig;
+import com.fendetra.element.util.ScreenInfo;
+import com.fendetra.huanxiangmengjing.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+  private SharedPreferences prefs;
+
+  /** The host's surface, which gives a canvas to draw on. */
+  static class CanvasHolder extends ShadowSurfaceView.FakeSurfaceHolder {
+    @Override
+    public Canvas lockCanvas() {
+      return new Canvas();
+    }
+  }
+
+  @Before
+  public void start() {
+    prefs = Host.app().getSharedPreferences("setinfo", 0);
+    GameConfig.offsetX = 0;
+    GameConfig.pictureIndex = 0;
+  }
+
+  /** Opens the preview and plays the host: the surface is created at the screen's size. */
+  private static WallPreview preview() {
+    WallPreview preview = Robolectric.buildActivity(WallPreview.class).setup().get();
+    SurfaceView view = (SurfaceView) preview.findViewById(R.id.wall_preview);
+    CanvasHolder holder = new CanvasHolder();
+    for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+      callback.surfaceCreated(holder);
+      callback.surfaceChanged(holder, 0, ScreenInfo.screenWidth, ScreenInfo.screenHeight);
+    }
+    return preview;
+  }
+
+  private static void frame() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameConfig.frameDelayMs));
+  }
+
+  private static Sprite sprite(WallPreview preview, int index) {
+    return (Sprite) preview.engine.sprites.get(index);
+  }
+
+  @Test
+  public void sizeAndSpeedAreStoredAsTheFloatsTheRendererAndPreviewRead() {
+    SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    settings.findViewById(R.id.size_big).performClick();
+    settings.findViewById(R.id.speed_small).performClick();
+    assertEquals(1.5f, prefs.getFloat("size", 0), 0);
+    assertEquals(0.5f, prefs.getFloat("speed", 0), 0);
+
+    WallPreview preview = preview();
+    assertEquals(0.5f, GameConfig.speedScale, 0);
+    float x = sprite(preview, 0).getX();
+    frame();
+    assertEquals(1.5f, preview.engine.sizeScale, 0);
+    assertEquals(GameConfig.speedX * 0.5f, Math.abs(sprite(preview, 0).getX() - x), 0.001);
+  }
+
+  @Test
+  public void anUncheckedElementIsSavedAndNoLongerMovesWhileCancelKeepsTheSaved() {
+    SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    settings.findViewById(R.id.setting_elements).performClick();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    ListView list = (ListView) dialog.findViewById(R.id.element_list);
+    assertEquals(3, list.getAdapter().getCount());
+    list.getAdapter().getView(0, null, list).findViewById(R.id.ele_item_sele_lay).performClick();
+    dialog.findViewById(R.id.element_save).performClick();
+    assertFalse(dialog.isShowing());
+    assertFalse(prefs.getBoolean(settings.elementNames[0], true));
+    assertTrue(prefs.getBoolean(settings.elementNames[1], false));
+
+    settings.findViewById(R.id.setting_elements).performClick();
+    dialog = ShadowDialog.getLatestDialog();
+    list = (ListView) dialog.findViewById(R.id.element_list);
+    list.getAdapter().getView(1, null, list).findViewById(R.id.ele_item_sele_lay).performClick();
+    assertFalse(settings.isSelected(1));
+    dialog.findViewById(R.id.element_cancel).performClick();
+    assertTrue(prefs.getBoolean(settings.elementNames[1], false));
+    settings.findViewById(R.id.setting_elements).performClick();
+    assertTrue(settings.isSelected(1));
+    assertFalse(settings.isSelected(0));
+
+    WallPreview preview = preview();
+    frame();
+    float hiddenX = sprite(preview, 0).getX();
+    float shownX = sprite(preview, 1).getX();
+    frame();
+    assertEquals(hiddenX, sprite(preview, 0).getX(), 0);
+    assertNotEquals(shownX, sprite(preview, 1).getX(), 0);
+  }
+
+  @Test
+  public void previewChangesPictureAndATouchOnASpritePopsIt() throws Exception {
+    WallPreview preview = preview();
+    frame();
+    assertEquals(0, preview.engine.backgroundIndex);
+    preview.findViewById(R.id.back_slet).performClick();
+    frame();
+    assertEquals(1, preview.engine.backgroundIndex);
+
+    // One sprite where the touch lands, the others away from it.
+    for (int i = 0; i < preview.engine.sprites.size(); i++) {
+      sprite(preview, i).setX(i == 2 ? 100 : 200);
+      sprite(preview, i).setY(i == 2 ? 100 : 300);
+    }
+    long now = SystemClock.uptimeMillis();
+    preview.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 110, 110, 0));
+    frame();
+    Field popIndex = preview.engine.getClass().getDeclaredField("popIndex");
+    popIndex.setAccessible(true);
+    assertEquals(2, popIndex.getInt(preview.engine));
+  }
+}
