@@ -17,13 +17,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /**
  * The host's part under Robolectric, for the start and the tests: a Wi-Fi network, mounted
  * storage, the bound ManageService, and time for the app's own threads.
  */
 public class Host {
+
+  /** The servers the app calls: the stand-in, serving folder, reached as this JVM's proxy. */
+  public static StandInServer standIn(File folder) throws IOException {
+    StandInServer standIn = new StandInServer(folder, 0);
+    standIn.start();
+    standIn.useAsProxy();
+    return standIn;
+  }
+
+  public static void stop(StandInServer standIn) {
+    standIn.stop();
+    System.clearProperty("http.proxyHost");
+    System.clearProperty("http.proxyPort");
+  }
 
   public static void wifi() {
     ConnectivityManager cm = (ConnectivityManager) app().getSystemService(

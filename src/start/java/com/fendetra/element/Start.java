@@ -46,9 +46,7 @@ public class Start {
   @Test
   public void start() throws Exception {
     File files = Files.createTempDirectory("stand-in").toFile();
-    StandInServer standIn = new StandInServer(files, 0);
-    standIn.start();
-    standIn.useAsProxy();
+    StandInServer standIn = Host.standIn(files);
     Host.wifi();
     Host.mountStorage();
     Host.bindManageService();
@@ -81,7 +79,7 @@ public class Start {
       System.out.println("and a dialog:");
       print(dialog.getWindow().getDecorView(), "  ");
     }
-    standIn.stop();
+    Host.stop(standIn);
   }
 
   private static void print(View view, String indent) {

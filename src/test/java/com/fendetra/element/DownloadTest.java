@@ -43,9 +43,7 @@ public class DownloadTest {
 
   @Before
   public void host() throws Exception {
-    standIn = new StandInServer(folder.getRoot(), 0);
-    standIn.start();
-    standIn.useAsProxy();
+    standIn = Host.standIn(folder.getRoot());
     Host.wifi();
     Host.mountStorage();
     // The ad side's values, which end the banner poll.
@@ -55,9 +53,7 @@ public class DownloadTest {
 
   @After
   public void stop() {
-    standIn.stop();
-    System.clearProperty("http.proxyHost");
-    System.clearProperty("http.proxyPort");
+    Host.stop(standIn);
   }
 
   private byte[] serve(String name, int size) throws Exception {

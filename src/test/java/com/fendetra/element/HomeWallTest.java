@@ -50,8 +50,7 @@ public class HomeWallTest {
   public void host() throws Exception {
     Files.copy(Paths.get("assets/picture/2_forest.png"), new File(folder.getRoot(), "forest.png")
         .toPath());
-    standIn = new StandInServer(folder.getRoot(), 0);
-    standIn.start();
+    standIn = Host.standIn(folder.getRoot());
     Host.mountStorage();
     thumbnail = standIn.url("forest.png");
     ManageDatabase database = new ManageDatabase(Host.app());
@@ -66,7 +65,7 @@ public class HomeWallTest {
 
   @After
   public void stop() {
-    standIn.stop();
+    Host.stop(standIn);
   }
 
   private View row(int position) {

@@ -41,9 +41,7 @@ public class MainScreenTest {
 
   @Before
   public void host() throws Exception {
-    standIn = new StandInServer(folder.getRoot(), 0);
-    standIn.start();
-    standIn.useAsProxy();
+    standIn = Host.standIn(folder.getRoot());
     Host.mountStorage();
     GameConfig.selectedIndex = 1;
     GameConfig.counter = 1;
@@ -51,21 +49,11 @@ public class MainScreenTest {
 
   @After
   public void stop() {
-    standIn.stop();
-    System.clearProperty("http.proxyHost");
-    System.clearProperty("http.proxyPort");
+    Host.stop(standIn);
   }
 
   private static void noInstallDialog() {
     Host.app().getSharedPreferences("setinfo", 0).edit().putBoolean("inslook", false).commit();
-  }
-
-  /** Waits for the update check's answer to reach the main looper, and handles it. */
-  private static void awaitUpdateAnswer() throws InterruptedException {
-    for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-      Thread.sleep(10);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test
@@ -101,7 +89,7 @@ public class MainScreenTest {
     Files.write(new File(folder.getRoot(), name).toPath(), apk);
     noInstallDialog();
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    awaitUpdateAnswer();
+    assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null));
     Dialog offer = ShadowDialog.getLatestDialog();
     assertTrue(offer.isShowing());
     offer.findViewById(R.id.del_dialog_confirm).performClick();
@@ -123,7 +111,9 @@ public class MainScreenTest {
         new byte[10]);
     noInstallDialog();
     Robolectric.buildActivity(MainActivity.class).setup().get();
-    awaitUpdateAnswer();
+    // Time for the stand-in's answer, "0", to come back and be handled.
+    Thread.sleep(1000);
+    shadowOf(Looper.getMainLooper()).idle();
     assertNull(ShadowDialog.getLatestDialog());
   }
 

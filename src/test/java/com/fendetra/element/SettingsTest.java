@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -140,5 +141,9 @@ public class SettingsTest {
     Field popIndex = preview.engine.getClass().getDeclaredField("popIndex");
     popIndex.setAccessible(true);
     assertEquals(2, popIndex.getInt(preview.engine));
+
+    Host.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(preview.engine.running);
   }
 }
