@@ -100,8 +100,8 @@ public class MainScreenTest {
     Intent install = shadowOf(main).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, install.getAction());
     File file = new File(install.getData().getPath());
-    assertEquals(new File(Environment.getExternalStorageDirectory()
-        + GameConfig.stringSettingP, name), file);
+    assertEquals(new File(Environment.getExternalStorageDirectory(),
+        "livewallpaper365/download/update/" + name), file);
     assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
   }
 
