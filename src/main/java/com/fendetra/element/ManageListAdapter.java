@@ -62,11 +62,18 @@ class ManageListAdapter extends BaseAdapter implements AdapterView.OnItemClickLi
   }
 
   /**
-   * A task added since the list was read is read in with it.
+   * A task added since the list was read is read in: its row alone, so finished rows that left
+   * the list stay out.
    */
   void updateProgress(String packId, String text) {
     if (indexOf(packId) < 0) {
-      new ManageDatabase(activity).loadAll(records);
+      ArrayList<ManageRecord> stored = new ArrayList<ManageRecord>();
+      new ManageDatabase(activity).loadAll(stored);
+      for (ManageRecord record : stored) {
+        if (record.getPackId().equals(packId)) {
+          records.add(record);
+        }
+      }
     }
     texts.put(packId, text);
     notifyDataSetChanged();

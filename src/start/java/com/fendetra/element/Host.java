@@ -2,6 +2,7 @@ package com.fendetra.element;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -55,12 +57,19 @@ public class Host {
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
   }
 
-  /** Starts ManageService and hands its binder to whoever binds it. */
+  /**
+   * Starts ManageService, lists it among the running services and hands its binder to whoever
+   * binds it.
+   */
   public static ManageService bindManageService() {
     ManageService service = Robolectric.buildService(ManageService.class).create()
         .startCommand(0, 1).get();
-    shadowOf(app()).setComponentNameAndServiceForBindService(
-        new ComponentName(app(), ManageService.class), service.onBind(null));
+    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+    running.service = new ComponentName(app(), ManageService.class);
+    shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
+        .setServices(Collections.singletonList(running));
+    shadowOf(app()).setComponentNameAndServiceForBindService(running.service,
+        service.onBind(null));
     return service;
   }
 

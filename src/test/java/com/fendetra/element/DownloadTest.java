@@ -80,6 +80,18 @@ public class DownloadTest {
     return -1;
   }
 
+  /** How many times the service broadcast this state for a pack. */
+  private static int broadcasts(String packId, int state) {
+    int count = 0;
+    for (Intent intent : shadowOf(Host.app()).getBroadcastIntents()) {
+      if (packId.equals(intent.getStringExtra("_id"))
+          && intent.getIntExtra("_state", -1) == state) {
+        count++;
+      }
+    }
+    return count;
+  }
+
   /** The status text of a pack's row in the list, null when it has no row. */
   private static String rowText(ListView list, String packId) {
     for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -123,9 +135,18 @@ public class DownloadTest {
     assertTrue(sawProgress);
     assertEquals(null, rowText(list, "1"));
     assertEquals(4, state("1"));
+    assertEquals(4, main.manage.getState(1));
     assertArrayEquals(apk, Files.readAllBytes(downloaded("snow.apk").toPath()));
     assertTrue(Host.await(() -> standIn.reports.contains(
         "/api/zhuti_picture_download.php?userid=null&pid=1")));
+
+    // The next download lists its own row only: the finished one stays out.
+    serve("hail.apk", 1000);
+    main.manage.addTask("2", "Hail", null, standIn.url("hail.apk"), "com.example.hail", "1",
+        "1.0", null, 0);
+    assertTrue(Host.await(() -> state("2") == 4));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(null, rowText(list, "1"));
   }
 
   @Test
@@ -152,8 +173,15 @@ public class DownloadTest {
 
     assertEquals(2, main.manage.addTask("wall_6", "Big", null, standIn.url("big.apk"),
         "com.example.big", "1", "1.0", null, 0));
+    // A second screen opened during the download binds the running service and doesn't start it
+    // again; Robolectric lists the bind among the started services.
+    shadowOf(Host.app()).clearStartedServices();
+    Robolectric.buildActivity(PushActivity.class).setup();
+    assertEquals(1, shadowOf(Host.app()).getAllStartedServices().size());
     assertTrue(Host.await(() -> state("wall_6") == 4));
     assertArrayEquals(apk, Files.readAllBytes(downloaded("big.apk").toPath()));
+    assertTrue(Host.await(() -> broadcasts("wall_6", 4) == 1));
+    assertEquals(1, broadcasts("wall_5", 5));
   }
 
   @Test

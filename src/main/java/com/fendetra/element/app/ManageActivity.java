@@ -23,7 +23,7 @@ public class ManageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Started before binding so the service keeps running beyond this binding.
 		if (!ServiceChecker.isServiceRunning(getApplicationContext(),
-				getPackageName() + ".app.ManageService")) {
+				ManageService.class.getName())) {
 			startService(new Intent(this, ManageService.class));
 		}
 		bindManageService();

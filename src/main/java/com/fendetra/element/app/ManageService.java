@@ -195,11 +195,13 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 	public void onStatus(Object task, int st) {
 		ManageRecord record = (ManageRecord) task;
 		switch (st) {
-		// Status 100 stores and broadcasts state 4, then queues an entity for the request queue.
+		// Status 100 stores, keeps and broadcasts state 4, then queues an entity for the request
+		// queue.
 		case 100:
 			synchronized (database) {
 				database.updateState(record.getPackId(), 4);
 			}
+			records.get(record.getPackId()).setState(4);
 			sendStateBroadcast(record.getPackId(), 4,-1,-1);
 			Object entity = null;
 			// A non-null type selects AerInfo; otherwise a WallpaperInfoBean, which also carries

@@ -177,8 +177,7 @@ public class FileDownloader extends Thread {
 					break;
 				default:
 					// Any other response, including a 200 with no partial content, ends as failure
-					// 105.
-					callback.onStatus(item, 105);
+					// 105, which run reports.
 					return 105;
 				}
 				System.out.println("conn.getResponseCode():" + connection.getResponseCode());
@@ -191,8 +190,6 @@ public class FileDownloader extends Thread {
 			if (connection != null) {
 				connection.disconnect();
 			}
-			// The stored callback may still be null here if the constructor got none.
-			callback.onStatus(item, 105);
 			Log.e("com.youdu.os.FileDownloader", "下载器：连接异常." + e.toString());
 			return 105;
 		}
@@ -224,7 +221,7 @@ public class FileDownloader extends Thread {
 	@Override
 	public void run() {
 
-		// On failure 105 may be reported twice: once inside connect and once here.
+		// A failure 105 from connect is reported here, once.
 		if (connect(this.url, this.targetDir, this.item, this.defaultCallback) == 105) {
 			callback.onStatus(tag, 105);
 			Log.e("com.youdu.os.FileDownloader", "下载失败");
