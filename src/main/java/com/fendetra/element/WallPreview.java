@@ -1,6 +1,7 @@
 package com.fendetra.element;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,17 +72,20 @@ public class WallPreview extends Activity implements SurfaceHolder.Callback {
         backIcon.setOnClickListener(new PreviewIconClickListener(this));
         // Settings go into GameConfig before the callback is added, so the renderer built in
         // surfaceCreated sees them.
-        loadSettings();
+        loadSettings(this, prefs);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
     }
 
-    private void loadSettings() {
+    /**
+     * Also called by the live wallpaper's engine each time it is shown.
+     */
+    static void loadSettings(Context context, SharedPreferences prefs) {
         // Each default comes from a string resource parsed as a boolean; any text other than
         // "true" (ignoring case) gives false.
-        GameConfig.resetOnTouch = prefs.getBoolean("isClick", Boolean.parseBoolean(getString(R.string.click_change)));
-        GameConfig.loopEnabled = prefs.getBoolean("isBack", Boolean.parseBoolean(getString(R.string.backgroung_change)));
-        GameConfig.soundEnabled = prefs.getBoolean("isSound", Boolean.parseBoolean(getString(R.string.sound_change)));
+        GameConfig.resetOnTouch = prefs.getBoolean("isClick", Boolean.parseBoolean(context.getString(R.string.click_change)));
+        GameConfig.loopEnabled = prefs.getBoolean("isBack", Boolean.parseBoolean(context.getString(R.string.backgroung_change)));
+        GameConfig.soundEnabled = prefs.getBoolean("isSound", Boolean.parseBoolean(context.getString(R.string.sound_change)));
         GameConfig.speedScale = prefs.getFloat("speed", 1f);
     }
 

@@ -54,6 +54,9 @@ public class HomeWallTest {
     Host.mountStorage();
     thumbnail = standIn.url("forest.png");
     ManageDatabase database = new ManageDatabase(Host.app());
+    // A wallpaper whose thumbnail the server doesn't have, listed before the forest.
+    database.insertRecord("wall_2", "Gone", standIn.url("gone.png"), standIn.url("gone.apk"),
+        "com.example.gone", "1", "1.0", null, 4);
     database.insertRecord("wall_3", "Forest", thumbnail, standIn.url("forest.apk"),
         "com.example.forest", "1", "1.0", null, 4);
     // Neither a download under way nor an item with a type is a wallpaper to show.
@@ -74,16 +77,17 @@ public class HomeWallTest {
 
   @Test
   public void listsThisAppAndTheDownloadedWallpaperWithItsThumbnail() throws Exception {
-    assertEquals(2, list.getAdapter().getCount());
+    assertEquals(3, list.getAdapter().getCount());
     assertEquals(screen.getPackageName(), screen.wallpapers.get(0).getPackageName());
     assertNull(screen.wallpapers.get(0).getThumbnail());
-    assertEquals("com.example.forest", screen.wallpapers.get(1).getPackageName());
+    assertEquals("com.example.forest", screen.wallpapers.get(2).getPackageName());
     assertEquals("Forest",
-        ((TextView) row(1).findViewById(R.id.home_wallpaper_describe)).getText());
+        ((TextView) row(2).findViewById(R.id.home_wallpaper_describe)).getText());
 
-    View icon = row(1).findViewById(R.id.home_wallpaper_icon);
-    assertTrue(Host.await(() -> icon.getBackground() instanceof BitmapDrawable));
-    assertEquals(240, ((BitmapDrawable) icon.getBackground()).getBitmap().getWidth());
+    View icon = row(2).findViewById(R.id.home_wallpaper_icon);
+    // The placeholder first, then the 240 px thumbnail.
+    assertTrue(Host.await(() -> icon.getBackground() instanceof BitmapDrawable
+        && ((BitmapDrawable) icon.getBackground()).getBitmap().getWidth() == 240));
     assertTrue(FileUtil.existsInCache(thumbnail));
 
     // As after a restart: no picture in memory and no server; the file cache serves it.
@@ -98,12 +102,12 @@ public class HomeWallTest {
   public void rowsOpenAndSetTheirWallpaper() {
     row(0).findViewById(R.id.home_wallpaper_icon).performClick();
     assertEquals(WallPreview.class.getName(), SplashTest.started(screen));
-    row(1).findViewById(R.id.home_wallpaper_icon).performClick();
+    row(2).findViewById(R.id.home_wallpaper_icon).performClick();
     assertEquals("com.example.forest.invokset", SplashTest.started(screen));
 
     row(0).findViewById(R.id.home_wallpaper_setting).performClick();
     assertEquals(SetWallpaperGuidence.class.getName(), SplashTest.started(screen));
-    row(1).findViewById(R.id.home_wallpaper_setting).performClick();
+    row(2).findViewById(R.id.home_wallpaper_setting).performClick();
     assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, SplashTest.started(screen));
     assertTrue(screen.isFinishing());
   }
@@ -113,7 +117,7 @@ public class HomeWallTest {
     Host.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
         Uri.parse("package:com.example.forest")));
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(1, list.getAdapter().getCount());
+    assertEquals(2, list.getAdapter().getCount());
     assertEquals(screen.getPackageName(), screen.wallpapers.get(0).getPackageName());
   }
 }

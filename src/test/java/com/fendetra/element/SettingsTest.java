@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.fendetra.element.dao.Sprite;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -72,6 +77,20 @@ public class SettingsTest {
     return (Sprite) preview.engine.sprites.get(index);
   }
 
+  /** Runs the frames in which the tick passes 400 and wraps to 0, once. */
+  private static void wrapTick(WallPreview preview) {
+    preview.engine.tick = 400;
+    for (int i = 0; i < 8; i++) {
+      frame();
+    }
+  }
+
+  private static int popIndex(WallPreview preview) throws Exception {
+    Field popIndex = preview.engine.getClass().getDeclaredField("popIndex");
+    popIndex.setAccessible(true);
+    return popIndex.getInt(preview.engine);
+  }
+
   @Test
   public void sizeAndSpeedAreStoredAsTheFloatsTheRendererAndPreviewRead() {
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -89,7 +108,8 @@ public class SettingsTest {
   }
 
   @Test
-  public void anUncheckedElementIsSavedAndNoLongerMovesWhileCancelKeepsTheSaved() {
+  public void anUncheckedElementIsSavedAndNoLongerMovesWhileCancelKeepsTheSaved()
+      throws Exception {
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
     settings.findViewById(R.id.setting_elements).performClick();
     Dialog dialog = ShadowDialog.getLatestDialog();
@@ -119,6 +139,21 @@ public class SettingsTest {
     frame();
     assertEquals(hiddenX, sprite(preview, 0).getX(), 0);
     assertNotEquals(shownX, sprite(preview, 1).getX(), 0);
+    // No sprite pops while tick is a multiple of 100, the shown ones included.
+    assertEquals(3, popIndex(preview));
+  }
+
+  @Test
+  public void withIsBackOnThePictureChangesWhenTheTickWraps() {
+    SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    CheckBox back = (CheckBox) settings.findViewById(R.id.setting_back);
+    back.performClick();
+    wrapTick(preview());
+    assertEquals(1, GameConfig.pictureIndex);
+
+    back.performClick();
+    wrapTick(preview());
+    assertEquals(1, GameConfig.pictureIndex);
   }
 
   @Test
@@ -138,12 +173,37 @@ public class SettingsTest {
     long now = SystemClock.uptimeMillis();
     preview.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 110, 110, 0));
     frame();
-    Field popIndex = preview.engine.getClass().getDeclaredField("popIndex");
-    popIndex.setAccessible(true);
-    assertEquals(2, popIndex.getInt(preview.engine));
+    assertEquals(2, popIndex(preview));
 
     Host.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(preview.engine.running);
+  }
+
+  @Test
+  public void theChooserOffersTheLiveWallpaperWhichRunsTheRendererOnTheHomeScreen() {
+    List<ResolveInfo> wallpapers = Host.app().getPackageManager().queryIntentServices(
+        new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA);
+    assertEquals(ElementWallpaperService.class.getName(), wallpapers.get(0).serviceInfo.name);
+
+    // The host's calls: an engine, its surface, then the home screen shown and scrolled.
+    prefs.edit().putFloat("speed", 0.5f).commit();
+    ElementWallpaperEngine engine = (ElementWallpaperEngine) Robolectric.buildService(
+        ElementWallpaperService.class).create().get().onCreateEngine();
+    CanvasHolder holder = new CanvasHolder();
+    engine.onCreate(holder);
+    engine.onSurfaceCreated(holder);
+    engine.onVisibilityChanged(true);
+    Sprite sprite = (Sprite) engine.renderer.sprites.get(0);
+    float x = sprite.getX();
+    frame();
+    assertEquals(GameConfig.speedX * 0.5f, Math.abs(sprite.getX() - x), 0.001);
+    engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, -ScreenInfo.screenWidth / 2, 0);
+    assertEquals(0.5f, GameConfig.offsetX, 0.01);
+
+    engine.onVisibilityChanged(false);
+    x = sprite.getX();
+    frame();
+    assertEquals(x, sprite.getX(), 0);
   }
 }

@@ -383,17 +383,21 @@ public class ElementWallpaperRenderer implements Runnable {
                         BitmapScaler.scaleBitmap(AssetBitmapUtil.loadAssetBitmap(context, elementNames[i], "element"), sizeScale));
             }
         }
-        // tick advances every 4 frames and wraps to 0 after passing 400. While tick is a multiple
-        // of 100, popIndex is set to bitmaps.size().
+        // tick advances every 4 frames and wraps to 0 after passing 400, moving to the next picture
+        // when loopEnabled. While tick is a multiple of 100, popIndex is set past every sprite, so
+        // none pops.
         frameCounter = frameCounter + 1;
         if (frameCounter % 4 == 0) {
             tick = tick + 1;
         }
         if (tick % 100 == 0) {
-            popIndex = bitmaps.size();
+            popIndex = sprites.size();
         }
         if (tick > 400) {
             tick = 0;
+            if (GameConfig.loopEnabled) {
+                GameConfig.pictureIndex++;
+            }
         }
         // Drawing comes before movement, so each frame shows the positions from the previous
         // update.

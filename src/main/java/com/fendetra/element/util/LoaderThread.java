@@ -17,7 +17,8 @@ class LoaderThread implements Runnable
 	}
 
 	/**
-	 * Takes pendingLoads in order. Each request is downloaded, cached and posted to the handler.
+	 * Takes pendingLoads in order. Each request is downloaded, cached if it came, and posted to the
+	 * handler.
 	 * The thread then waits on this object until notified, and checks running again only after it
 	 * wakes.
 	 */
@@ -31,7 +32,9 @@ class LoaderThread implements Runnable
 				LoadRequest loadrequest = (LoadRequest)loader.pendingLoads.remove(0);
 				loadrequest.bitmap = BitmapDownloader.downloadBitmap(loadrequest.url);
 				// 缓存图片
-				BitmapCache.getInstance().cacheBitmap(loadrequest.bitmap, loadrequest.url);
+				if (loadrequest.bitmap != null) {
+					BitmapCache.getInstance().cacheBitmap(loadrequest.bitmap, loadrequest.url);
+				}
 				if (loader.handler != null) {
 					Message message = loader.handler.obtainMessage();
 					message.obj = loadrequest;
