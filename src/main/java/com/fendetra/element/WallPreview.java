@@ -30,8 +30,7 @@ public class WallPreview extends Activity implements SurfaceHolder.Callback {
 
     private SharedPreferences prefs;
     /**
-     * Created only in surfaceCreated, so it is null until the surface exists; onPause and touches
-     * before then would dereference null.
+     * Created only in surfaceCreated, so it is null until the surface exists.
      */
     ElementWallpaperRenderer engine;
     /**
@@ -92,8 +91,10 @@ public class WallPreview extends Activity implements SurfaceHolder.Callback {
     @Override
     protected void onPause() {
         super.onPause();
-        engine.setRunning(false);
-        handler.removeCallbacks(engine);
+        if (engine != null) {
+            engine.setRunning(false);
+            handler.removeCallbacks(engine);
+        }
         // The preview never survives a pause; leaving the screen always closes it.
         finish();
     }
@@ -103,7 +104,9 @@ public class WallPreview extends Activity implements SurfaceHolder.Callback {
         // The gap between screen height and surface height is passed as the offset for touch
         // positions; with surfaceHeight still 0 it equals the full screen height.
         float statusBarHeight = ScreenInfo.screenHeight - surfaceHeight;
-        engine.onTouchDown(event, statusBarHeight);
+        if (engine != null) {
+            engine.onTouchDown(event, statusBarHeight);
+        }
         return super.onTouchEvent(event);
     }
 

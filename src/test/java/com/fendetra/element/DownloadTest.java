@@ -17,6 +17,7 @@ import com.fendetra.element.model.ManageRecord;
 import com.fendetra.element.storage.ManageDatabase;
 import com.fendetra.element.util.GameConfig;
 import com.fendetra.huanxiangmengjing.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 import standin.StandInServer;
@@ -140,6 +143,9 @@ public class DownloadTest {
     assertTrue(Host.await(() -> standIn.reports.contains(
         "/api/zhuti_picture_download.php?userid=null&pid=1")));
 
+    // A task added with the cancel action isn't downloaded.
+    main.manage.addTask("3", "Snow", null, standIn.url("snow.apk"), "com.example.snow", "2",
+        "1.1", null, 3);
     // The next download lists its own row only: the finished one stays out.
     serve("hail.apk", 1000);
     main.manage.addTask("2", "Hail", null, standIn.url("hail.apk"), "com.example.hail", "1",
@@ -147,6 +153,29 @@ public class DownloadTest {
     assertTrue(Host.await(() -> state("2") == 4));
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(null, rowText(list, "1"));
+    assertEquals(-1, state("3"));
+  }
+
+  @Test
+  public void aServerThatIgnoresTheRangeSendsTheWholeFileWhichReplacesThePart() throws Exception {
+    byte[] apk = new byte[50_000];
+    new Random(1).nextBytes(apk);
+    // An earlier download left the first part of the file.
+    downloaded("sleet.apk").getParentFile().mkdirs();
+    Files.write(downloaded("sleet.apk").toPath(), Arrays.copyOf(apk, 20_000));
+    HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    whole.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(200, apk.length);
+      exchange.getResponseBody().write(apk);
+      exchange.close();
+    });
+    whole.start();
+    Host.bindManageService().addTask("wall_7", "Sleet", null,
+        "http://127.0.0.1:" + whole.getAddress().getPort() + "/sleet.apk", "com.example.sleet", "1",
+        "1.0", null, 0);
+    assertTrue(Host.await(() -> state("wall_7") == 4));
+    whole.stop(0);
+    assertArrayEquals(apk, Files.readAllBytes(downloaded("sleet.apk").toPath()));
   }
 
   @Test

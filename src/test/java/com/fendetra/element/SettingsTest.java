@@ -3,6 +3,7 @@ package com.fendetra.element;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.fendetra.element.dao.Sprite;
+import com.fendetra.element.util.BitmapCache;
 import com.fendetra.element.util.GameConfig;
 import com.fendetra.element.util.ScreenInfo;
 import com.fendetra.huanxiangmengjing.R;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -85,10 +88,14 @@ public class SettingsTest {
     }
   }
 
+  private static Object field(WallPreview preview, String name) throws Exception {
+    Field field = preview.engine.getClass().getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(preview.engine);
+  }
+
   private static int popIndex(WallPreview preview) throws Exception {
-    Field popIndex = preview.engine.getClass().getDeclaredField("popIndex");
-    popIndex.setAccessible(true);
-    return popIndex.getInt(preview.engine);
+    return (Integer) field(preview, "popIndex");
   }
 
   @Test
@@ -178,6 +185,23 @@ public class SettingsTest {
     Host.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(preview.engine.running);
+  }
+
+  @Test
+  public void aPreviewTouchedOrLeftBeforeItsSurfaceExistsCloses() {
+    ActivityController<WallPreview> controller = Robolectric.buildActivity(WallPreview.class)
+        .setup();
+    long now = SystemClock.uptimeMillis();
+    controller.get().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    assertTrue(controller.pause().get().isFinishing());
+  }
+
+  @Test
+  public void thePictureChosenBeforeThePreviewOpensIsShown() throws Exception {
+    GameConfig.pictureIndex = 1;
+    WallPreview preview = preview();
+    frame();
+    assertSame(BitmapCache.getInstance().loadPicture(Host.app(), 1), field(preview, "background"));
   }
 
   @Test

@@ -53,6 +53,15 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 		restoreTasks();
 	}
 	
+	@Override
+	public void onDestroy() {
+		// A service that was only bound has no queue.
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Filled once from the database by restoreTasks and never cleared, so a second onStart appends
 	 * the same rows again.
@@ -123,9 +132,9 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 		default:
 			break;
 		}
-		// Action 3 forces state 0; the setState(3) is overwritten on the next line.
+		// Action 3 gives the cancel state 3.
 		if (action == 3) {
-			action2 = 0;
+			action2 = 3;
 			record.setState(3);
 		}
 		record.setState(action2);

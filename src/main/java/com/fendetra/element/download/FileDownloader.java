@@ -29,7 +29,7 @@ public class FileDownloader extends Thread {
 	private int lastStatus = -1;
 	private int retryCount = 0;
 
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private boolean allowed = true;
 	private boolean paused = false;
 	private boolean accepted = true;
@@ -148,7 +148,6 @@ public class FileDownloader extends Thread {
 
 				// 获得状态码
 				 switch (connection.getResponseCode()) {
-				case HttpURLConnection.HTTP_OK:
 				// 416 means the range starts at or past the end, taken as an already complete
 				// file, so it reports 100 without opening streams.
 				case 416:
@@ -156,6 +155,10 @@ public class FileDownloader extends Thread {
 					accepted = true;
 					callback.onStatus(item, 100);
 					break;
+				case HttpURLConnection.HTTP_OK:
+					// The server ignored the range and sends the whole file, so it is written from the
+					// start.
+					downloadedBytes = localLength = 0;
 				case HttpURLConnection.HTTP_PARTIAL:
 					System.out.println("网络连接成功");
 					contentLength = connection.getContentLength();
@@ -170,14 +173,14 @@ public class FileDownloader extends Thread {
 						callback.onStatus(item, 104);
 					}
 					this.inputStream = connection.getInputStream();
-					// Opens in append mode so new bytes follow the partial file.
-					this.outputStream = new FileOutputStream(filePathed, true);
+					// Opens in append mode when part of the file is kept, so new bytes follow it.
+					this.outputStream = new FileOutputStream(filePathed, localLength > 0);
 
 					this.buffer = new byte[this.maxChunk];
 					break;
 				default:
-					// Any other response, including a 200 with no partial content, ends as failure
-					// 105, which run reports.
+					// Any other response ends as failure 105, which run reports.
+					connection.disconnect();
 					return 105;
 				}
 				System.out.println("conn.getResponseCode():" + connection.getResponseCode());

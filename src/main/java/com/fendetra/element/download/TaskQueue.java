@@ -1,14 +1,14 @@
 package com.fendetra.element.download;
 
 /**
- * A FIFO drained by one worker thread, started only by the handler constructor.
+ * A FIFO drained by one worker thread, started only by the handler constructor and ended by stop.
  */
 public class TaskQueue implements Runnable {
     private int size;
     private TaskNode head;
     private TaskNode tail;
     private TaskHandler handler;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private boolean idle = false;
 
     public TaskQueue() {
@@ -64,6 +64,12 @@ public class TaskQueue implements Runnable {
         }
     }
 
+    /** Ends the worker thread once it is idle or done with its current node. */
+    public synchronized void stop() {
+        stopped = true;
+        this.notify();
+    }
+
     public void run() {
         while (!stopped) {
             // The queue is checked again under the lock, so a notify sent before the wait begins
@@ -72,7 +78,7 @@ public class TaskQueue implements Runnable {
                 this.idle = false;
                 synchronized (this) {
                     try {
-                        if (head == null) this.wait();
+                        if (head == null && !stopped) this.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -30,9 +30,7 @@ public class WallpaperDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// The drop names "wallpaper" while the table built is "_manage", so an upgrade leaves
-		// _manage in place and onCreate runs against it.
-		db.execSQL("DROP TABLE IF EXISTS wallpaper");
+		db.execSQL("DROP TABLE IF EXISTS _manage");
 		onCreate(db);
 	}
 

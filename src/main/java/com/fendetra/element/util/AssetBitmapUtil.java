@@ -33,14 +33,18 @@ public class AssetBitmapUtil {
 		opts.inPurgeable = true;  
 		opts.inInputShareable=true;
 		Bitmap bm = BitmapFactory.decodeStream(iStream, null, opts);
+		try {
+			iStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bm;
 	}
 
 	static public  Bitmap loadAssetBitmap(Context context, String filename, String location) {
 		AssetManager manager = context.getAssets();
 		Bitmap bm = null;
-		try {
-			InputStream iStream = manager.open(location + "/" + filename);
+		try (InputStream iStream = manager.open(location + "/" + filename)) {
 			bm = decodeRgbStream(iStream);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -83,6 +87,7 @@ public class AssetBitmapUtil {
 				n = 0;
 			InputStream iStream = manager.open("picture" + "/" + files[n]);
 			bm = decodeScaledStream(iStream);
+			iStream.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();

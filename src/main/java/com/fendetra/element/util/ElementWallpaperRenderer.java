@@ -45,7 +45,7 @@ public class ElementWallpaperRenderer implements Runnable {
     public boolean running = true;
     private int backgroundWidth;
     public float sizeScale = 1.0f;
-    public int backgroundIndex = 1;
+    public int backgroundIndex = 0;
     public int tick = 0;
     private SoundPool soundPool;
     private float popScaleX;
@@ -226,7 +226,7 @@ public class ElementWallpaperRenderer implements Runnable {
                                     ((Bitmap) bitmaps
                                             .get(elementNames[((Sprite) sprites
                                                     .get(i)).getLayer()]))
-                                            .getWidth())) {
+                                            .getHeight())) {
                                 ((Sprite) sprites.get(i)).setLifetime(-1);
                             }
                         }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.fendetra.element.adapter.HomeWallViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -16,7 +17,7 @@ public class ImageLoader {
 	Handler handler = new LoaderMessageHandler(this);
 	private Runnable loadTask = new LoaderThread(this);
 	public static ImageLoader instance = null;
-	List pendingLoads = new ArrayList();
+	List pendingLoads = Collections.synchronizedList(new ArrayList());
 	int position;
 	HomeWallViewHolder holder;
 

@@ -19,8 +19,8 @@ class LoaderThread implements Runnable
 	/**
 	 * Takes pendingLoads in order. Each request is downloaded, cached if it came, and posted to the
 	 * handler.
-	 * The thread then waits on this object until notified, and checks running again only after it
-	 * wakes.
+	 * The thread then waits on this object until notified, unless a request came in meanwhile, and
+	 * checks running again only after it wakes.
 	 */
 	@Override
 	public void run()
@@ -45,7 +45,7 @@ class LoaderThread implements Runnable
 			// same instance.
 			synchronized (this) {
 				try {
-					wait();
+					if (loader.pendingLoads.isEmpty()) wait();
 				}
 				catch (InterruptedException interruptedexception) {
 					interruptedexception.printStackTrace();

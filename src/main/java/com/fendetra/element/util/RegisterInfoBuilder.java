@@ -26,8 +26,7 @@ public class RegisterInfoBuilder {
 		PackageInfo pkgInfo = ApkChecker.getPackageInfo(cont);    
 		String mcId, osVersion;
 
-		try{
-			InputStream inputStream = cont.getAssets().open("init.xml");
+		try (InputStream inputStream = cont.getAssets().open("init.xml")) {
 			ProductDomParser parser = new ProductDomParser();
 			ElementInfo productInfo = parser.parseProduct(inputStream);
 			buf.append(productInfo.getTitle()).append("|").append(productInfo.getPath());

@@ -1,6 +1,7 @@
 package com.fendetra.element.util;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class RequestQueue {
@@ -10,7 +11,7 @@ public class RequestQueue {
 	 */
 	boolean running = false;
 	private Runnable worker = new RequestQueueWorker(this);
-	List queue = new ArrayList();
+	List queue = Collections.synchronizedList(new ArrayList());
 	private static RequestQueue instance = null;
 
 

@@ -40,10 +40,11 @@ class RequestQueueWorker implements Runnable {
 					}
 				}
 			}
-			// 没有请求，进入等待
+			// 没有请求，进入等待; the queue is checked again under the lock, so a notify sent
+			// before the wait begins is not missed.
  			synchronized (this) {
 				try {
-					wait();
+					if (owner.queue.isEmpty()) wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

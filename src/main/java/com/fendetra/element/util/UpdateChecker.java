@@ -160,6 +160,8 @@ public class UpdateChecker {
 				Message msg = new Message();
 				msg.what = 1;
 				handler.sendMessage(msg);
+			} else {
+				handler.sendEmptyMessage(-1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -9,8 +9,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class WebTextDownloader {
-	private static URL url = null;
-
 	/**
 	 * Reads the whole response as UTF-8 and joins the lines with no separator between them. On any
 	 * failure it logs the error and returns whatever was read so far, which may be an empty
@@ -21,7 +19,7 @@ public class WebTextDownloader {
 		String line = null;
 		BufferedReader buffer = null;
 		try {
-			url = new URL(urlStr);
+			URL url = new URL(urlStr);
 			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 			buffer = new BufferedReader(new InputStreamReader(urlConn.getInputStream(), "UTF-8"));
 			while ((line = buffer.readLine()) != null) {
