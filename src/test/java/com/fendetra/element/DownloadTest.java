@@ -158,8 +158,7 @@ public class DownloadTest {
 
   @Test
   public void aServerThatIgnoresTheRangeSendsTheWholeFileWhichReplacesThePart() throws Exception {
-    byte[] apk = new byte[50_000];
-    new Random(1).nextBytes(apk);
+    byte[] apk = serve("sleet.apk", 50_000);
     // An earlier download left the first part of the file.
     downloaded("sleet.apk").getParentFile().mkdirs();
     Files.write(downloaded("sleet.apk").toPath(), Arrays.copyOf(apk, 20_000));

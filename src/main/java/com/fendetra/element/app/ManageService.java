@@ -135,7 +135,6 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 		// Action 3 gives the cancel state 3.
 		if (action == 3) {
 			action2 = 3;
-			record.setState(3);
 		}
 		record.setState(action2);
 		TaskNode node = new TaskNode();
