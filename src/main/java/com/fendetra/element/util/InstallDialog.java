@@ -27,8 +27,8 @@ public class InstallDialog {
         win.setGravity(Gravity.CENTER);
         Button confirmBtn = (Button) win.findViewById(R.id.ins_dialog_confirm);
         Button cancelBtn = (Button) win.findViewById(R.id.ins_dialog_cancel);
-        confirmBtn.setOnClickListener(new ConfirmClickListener2(context, dialog));
-        cancelBtn.setOnClickListener(new CancelClickListener2(context, dialog));
+        confirmBtn.setOnClickListener(new InstallConfirmClickListener(context, dialog));
+        cancelBtn.setOnClickListener(new InstallCancelClickListener(context, dialog));
 
     }
 }

@@ -82,9 +82,9 @@ public class UpdateChecker {
 		window.setAttributes(lp);
 
 		Button confirmButton = (Button)window.findViewById(R.id.del_dialog_confirm);
-		confirmButton.setOnClickListener(new ConfirmClickListener(this, dialog));
+		confirmButton.setOnClickListener(new UpdateConfirmClickListener(this, dialog));
 		Button cancelButton = (Button) window.findViewById(R.id.del_dialog_cancel);
-		cancelButton.setOnClickListener(new CancelClickListener(this, dialog));  	
+		cancelButton.setOnClickListener(new UpdateCancelClickListener(this, dialog));  	
 	}
 
 	public void showDownloadDialog() {

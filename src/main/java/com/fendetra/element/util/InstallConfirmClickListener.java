@@ -10,12 +10,12 @@ import com.fendetra.element.HomeWallActivity;
  * @Description: 点击确认按钮，进入HomeWallActivity
  */
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class InstallConfirmClickListener implements View.OnClickListener {
 
     private final Context context;
     private final AlertDialog dialog;
 
-    ConfirmClickListener2(Context context, AlertDialog dialog) {
+    InstallConfirmClickListener(Context context, AlertDialog dialog) {
         this.context = context;
         this.dialog = dialog;
     }

@@ -8,12 +8,12 @@ import android.view.View;
 /**
  * 点击取消按钮，不再显示该对话框
  */
-class CancelClickListener2 implements View.OnClickListener {
+class InstallCancelClickListener implements View.OnClickListener {
 
     private final Context context;
     private final AlertDialog dialog;
 
-    CancelClickListener2(Context context, AlertDialog dialog) {
+    InstallCancelClickListener(Context context, AlertDialog dialog) {
         this.context = context;
         this.dialog = dialog;
     }

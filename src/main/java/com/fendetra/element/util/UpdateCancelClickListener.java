@@ -3,11 +3,11 @@ package com.fendetra.element.util;
 import android.app.AlertDialog;
 import android.view.View;
 
-class CancelClickListener implements View.OnClickListener {
+class UpdateCancelClickListener implements View.OnClickListener {
 	private final AlertDialog dialog;
 	final UpdateChecker owner;
 
-	CancelClickListener(final UpdateChecker owner, AlertDialog dialog) {
+	UpdateCancelClickListener(final UpdateChecker owner, AlertDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}
