@@ -228,7 +228,7 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 				
 			}
 			RequestQueue.getInstance().enqueue(entity,4, 
-					record.getPackId(),GameConfig.stringSettingQ);
+					record.getPackId(),GameConfig.userId);
 			break;
 		// Status 105 broadcasts state 5 and drops the pack from both the map and the database.
 		case 105:

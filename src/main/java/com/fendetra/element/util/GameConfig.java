@@ -20,11 +20,11 @@ public class GameConfig {
      */
     public static float offsetX = 0.0f;
     public static String stringSettingO;
-    public static String stringSettingQ;
+    public static String userId;
     /**
      * Folder in external storage that the update apk is saved to.
      */
-    public static String stringSettingP = "/livewallpaper365/download/update";
+    public static String updateFolder = "/livewallpaper365/download/update";
 
     public static int[] directions = {-1, 0, 1};
     public static int currentDirection = 1;

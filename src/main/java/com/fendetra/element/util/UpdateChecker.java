@@ -128,7 +128,7 @@ public class UpdateChecker {
 		try {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				saveDir = Environment.getExternalStorageDirectory() + GameConfig.stringSettingP;
+				saveDir = Environment.getExternalStorageDirectory() + GameConfig.updateFolder;
 				File file = new File(saveDir);
 				if (!file.exists()) {
 					file.mkdirs();
