@@ -7,20 +7,20 @@ public class Sprite {
     private float x;
     private float y;
     private int layer; 
-    private int variant;
-    private int lifetime;
+    private int directionX;
+    private int directionY;
 
     public Sprite() {
     }
     /**
-     * Argument order is variant then lifetime then layer, unlike the field order.
+     * Argument order is directionX then directionY then layer, unlike the field order.
      */
-    public Sprite(float x, float y, int variant, int lifetime, int layer) {
+    public Sprite(float x, float y, int directionX, int directionY, int layer) {
         this.x = x;
         this.y = y;
         this.layer = layer;
-        this.variant = variant;
-        this.lifetime = lifetime;
+        this.directionX = directionX;
+        this.directionY = directionY;
     }
     public float getX() {
         return x;
@@ -28,8 +28,8 @@ public class Sprite {
     public void setX(float x) {
         this.x = x;
     }
-    public void setVariant(int i){
-    	this.variant = i;
+    public void setDirectionX(int directionX){
+    	this.directionX = directionX;
     }
     public float getY() {
         return y;
@@ -37,16 +37,16 @@ public class Sprite {
     public void setY(float y) {
         this.y = y;
     }
-    public void setLifetime(int lifetime) {
-        this.lifetime = lifetime;
+    public void setDirectionY(int directionY) {
+        this.directionY = directionY;
     }
     public int getLayer() {
         return layer;
     }
-    public int getVariant() {
-        return variant;
+    public int getDirectionX() {
+        return directionX;
     }
-    public int getLifetime() {
-        return lifetime;
+    public int getDirectionY() {
+        return directionY;
     }
 }

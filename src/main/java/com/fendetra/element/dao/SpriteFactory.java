@@ -10,23 +10,22 @@ import java.util.Random;
 public class SpriteFactory {
 
 	// 新create一个精灵
-	public static Sprite createSprite(int pos, int variant, int livetime, int layer, int field) {
-		float x = 0;
+	public static Sprite createSprite(int edge, int directionX, int directionY, int layer, int size) {
+		// Any edge other than 1 to 4 keeps this random x and a y of 0.
+		float x = randomX();
 		float y = 0;
-		// Any pos other than 1 to 4 keeps this random x and a y of 0.
-		x = randomX();
 
-		switch (pos) {
+		switch (edge) {
 		case 1:
 			x = randomX();
-			// With height 1200 and field 50, the sprite starts at y = 1150.
-			y = ScreenDimens.height - field;
+			// With height 1200 and size 50, the sprite starts at y = 1150.
+			y = ScreenDimens.height - size;
 			break;
 		case 2:
 			x = randomX();
 			break;
 		case 3:
-			x = ScreenDimens.width - field;
+			x = ScreenDimens.width - size;
 			y = randomY();
 			break;
 		case 4:
@@ -34,14 +33,12 @@ public class SpriteFactory {
 			y = randomY();
 			break;
 		}
-		return new Sprite(x, y, variant, livetime, layer);
+		return new Sprite(x, y, directionX, directionY, layer);
 	}
 
 	// 获得随机x坐标
 	public static float randomX() {
-		Random rand = new Random();
-		float frand = rand.nextFloat();
-		float x = ScreenDimens.width * frand;
+		float x = ScreenDimens.width * new Random().nextFloat();
 
 		// Clamps x into the middle two thirds; with width 600 that is 100 to 500.
 		if (x < ScreenDimens.width / 6) {
@@ -55,9 +52,7 @@ public class SpriteFactory {
 
 	// 获得随机y坐标
 	public static float randomY() {
-		Random rand = new Random();
-		float frand = rand.nextFloat();
-		float y = ScreenDimens.height * frand;
+		float y = ScreenDimens.height * new Random().nextFloat();
 
 		if (y < ScreenDimens.height / 6) {
 			y = ScreenDimens.height / 6;
@@ -71,9 +66,6 @@ public class SpriteFactory {
 	// 获得随机数
 	public static int randomInt(int n) {
 		// n must be positive or nextInt throws; the result lies in 0 to n-1.
-		Random rand = new Random();
-		int intrand = rand.nextInt(n);
-
-		return intrand;
+		return new Random().nextInt(n);
 	}
 }

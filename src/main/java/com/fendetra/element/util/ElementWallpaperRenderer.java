@@ -2,6 +2,7 @@ package com.fendetra.element.util;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -38,7 +40,7 @@ public class ElementWallpaperRenderer implements Runnable {
     private SurfaceHolder surfaceHolder;
     private Bitmap background = null;
     private Bitmap popBitmap;
-    private Map bitmaps = new HashMap();
+    private Map<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
     private Context context;
     private Handler handler;
     private int frameCounter;
@@ -50,10 +52,10 @@ public class ElementWallpaperRenderer implements Runnable {
     private SoundPool soundPool;
     private float popScaleX;
     private float popScaleY;
-    private HashMap soundIds;
-    public List sprites = new ArrayList();
+    private HashMap<Integer, Integer> soundIds;
+    public List<Sprite> sprites = new ArrayList<Sprite>();
     private int popIndex = 3;
-    public int[] speedChoices = {1, 2, 3, 4};
+    public int[] edgeChoices = {1, 2, 3, 4};
     public int[] directionChoices = {-1, 1};
     private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
 
@@ -61,14 +63,14 @@ public class ElementWallpaperRenderer implements Runnable {
      * Screen size is measured here only if not set yet, because the bounds and scroll math depend
      * on it. The receiver registered here has to be removed with unregisterScreenReceiver.
      */
-    public ElementWallpaperRenderer(Context context1, SurfaceHolder surfaceholder,
-                                Handler handler1) {
-        context = context1;
-        surfaceHolder = surfaceholder;
-        handler = handler1;
-        prefs = context1.getSharedPreferences("setinfo", 0);
+    public ElementWallpaperRenderer(Context context, SurfaceHolder surfaceHolder,
+                                Handler handler) {
+        this.context = context;
+        this.surfaceHolder = surfaceHolder;
+        this.handler = handler;
+        prefs = context.getSharedPreferences("setinfo", Context.MODE_PRIVATE);
         if (ScreenInfo.screenWidth == 0 || ScreenInfo.screenHeight == 0) {
-            ScreenInfo.initScreenSize(context1);
+            ScreenInfo.initScreenSize(context);
         }
         initBackground();
         initSound();
@@ -94,19 +96,19 @@ public class ElementWallpaperRenderer implements Runnable {
     private void drawSprites(Canvas canvas) {
         for (int i = 0; i < sprites.size(); i++) {
             onSpriteTouched(i);
-            if (bitmaps.get(elementNames[((Sprite) sprites.get(i)).getLayer()]) != null) {
+            if (bitmaps.get(elementNames[sprites.get(i).getLayer()]) != null) {
                 if (i != popIndex) {
                     canvas.drawBitmap(
-                            (Bitmap) bitmaps.get(elementNames[((Sprite) sprites.get(i)).getLayer()]),
-                            ((Sprite) sprites.get(i)).getX(),
-                            ((Sprite) sprites.get(i)).getY(), null);
+                            bitmaps.get(elementNames[sprites.get(i).getLayer()]),
+                            sprites.get(i).getX(),
+                            sprites.get(i).getY(), null);
                 } else {
                     popScaleX = (float) (popScaleX + 0.1D);
                     popScaleY = (float) (popScaleY + 0.1D);
                     if (popScaleX < 2.0f) {
                         canvas.drawBitmap(scaleBitmap(popBitmap),
-                                ((Sprite) sprites.get(i)).getX(),
-                                ((Sprite) sprites.get(i)).getY(), null);
+                                sprites.get(i).getX(),
+                                sprites.get(i).getY(), null);
                     }
                 }
             }
@@ -116,10 +118,10 @@ public class ElementWallpaperRenderer implements Runnable {
     }
 
     private void initSound() {
-        // Allows up to two sounds at once on stream type 3, the music stream.
-        soundPool = new SoundPool(2, 3, 5);
-        soundIds = new HashMap();
-        this.soundIds.put(Integer.valueOf(1), Integer.valueOf(this.soundPool.load(context, R.raw.pop,5)));
+        // Allows up to two sounds at once on the music stream.
+        soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 5);
+        soundIds = new HashMap<Integer, Integer>();
+        this.soundIds.put(1, this.soundPool.load(context, R.raw.pop,5));
     }
 
     /**
@@ -147,19 +149,19 @@ public class ElementWallpaperRenderer implements Runnable {
     }
 
     /**
-     * Creates one sprite per element, with layer i and with random picks from speedChoices and
+     * Creates one sprite per element, with layer i and with random picks from edgeChoices and
      * directionChoices.
      */
     private void createSprites() {
         for (int i = 0; i < this.elementNames.length; i++) {
             this.sprites.add(SpriteFactory.createSprite(
-                    this.speedChoices[SpriteFactory
+                    this.edgeChoices[SpriteFactory
                             .randomInt(4)],
                     this.directionChoices[SpriteFactory
                             .randomInt(2)],
                     this.directionChoices[SpriteFactory
                             .randomInt(2)], i,
-                    ((Bitmap) this.bitmaps.get(this.elementNames[i]))
+                    this.bitmaps.get(this.elementNames[i])
                             .getWidth()));
         }
     }
@@ -183,54 +185,26 @@ public class ElementWallpaperRenderer implements Runnable {
     }
 
     /**
-     * Variant acts as the horizontal direction and lifetime as the vertical one. Only the first
+     * directionX is the horizontal direction and directionY the vertical one. Only the first
      * edge hit, tested in the order right, top, left, bottom, is handled per frame. For example, x
-     * 100 with variant 1, speedX 6 and scale 1 moves to 106.
+     * 100 with directionX 1, speedX 6 and scale 1 moves to 106.
      */
     private void updateSprites() {
         for (int i = 0; i < sprites.size(); i++) {
-            if (bitmaps.get(elementNames[((Sprite) sprites.get(i)).getLayer()]) != null) {
-                Sprite localSprite1 = (Sprite) sprites.get(i);
-                float f2 = ((Sprite) sprites.get(i)).getX();
-                float f6 = ((Sprite) sprites.get(i)).getVariant();
-                float f9 = GameConfig.speedX;
-                float f10 = GameConfig.speedScale;
-                localSprite1.setX(f2 + f6 * f9 * f10);
-                Sprite localSprite2 = (Sprite) sprites.get(i);
-                float f3 = ((Sprite) sprites.get(i)).getY();
-                float f4 = ((Sprite) sprites.get(i)).getLifetime();
-                float f5 = GameConfig.speedY;
-                float f7 = GameConfig.speedScale;
-                localSprite2.setY(f3 + f4 * f5 * f7);
-                if (isOutOfRight(((Sprite) sprites.get(i)).getX(),
-                        ((Sprite) sprites.get(i)).getY(),
-                        ((Bitmap) bitmaps.get(elementNames[((Sprite) sprites
-                                .get(i)).getLayer()])).getWidth())) {
-                    ((Sprite) sprites.get(i)).setVariant(-1);
-                } else {
-                    boolean bool1 = isOutOfTop(
-                            ((Sprite) sprites.get(i)).getX(),
-                            ((Sprite) sprites.get(i)).getY());
-                    if (bool1) {
-                        ((Sprite) sprites.get(i)).setLifetime(1);
-                    } else {
-                        boolean bool2 = isOutOfLeft(
-                                ((Sprite) sprites.get(i)).getX(),
-                                ((Sprite) sprites.get(i)).getY());
-                        if (bool2) {
-                            ((Sprite) sprites.get(i)).setVariant(1);
-                        } else {
-                            if (isOutOfBottom(
-                                    ((Sprite) sprites.get(i)).getX(),
-                                    ((Sprite) sprites.get(i)).getY(),
-                                    ((Bitmap) bitmaps
-                                            .get(elementNames[((Sprite) sprites
-                                                    .get(i)).getLayer()]))
-                                            .getHeight())) {
-                                ((Sprite) sprites.get(i)).setLifetime(-1);
-                            }
-                        }
-                    }
+            if (bitmaps.get(elementNames[sprites.get(i).getLayer()]) != null) {
+                Sprite sprite = sprites.get(i);
+                sprite.setX(sprite.getX() + sprite.getDirectionX() * GameConfig.speedX * GameConfig.speedScale);
+                sprite.setY(sprite.getY() + sprite.getDirectionY() * GameConfig.speedY * GameConfig.speedScale);
+                if (isOutOfRight(sprite.getX(), sprite.getY(),
+                        bitmaps.get(elementNames[sprite.getLayer()]).getWidth())) {
+                    sprite.setDirectionX(-1);
+                } else if (isOutOfTop(sprite.getX(), sprite.getY())) {
+                    sprite.setDirectionY(1);
+                } else if (isOutOfLeft(sprite.getX(), sprite.getY())) {
+                    sprite.setDirectionX(1);
+                } else if (isOutOfBottom(sprite.getX(), sprite.getY(),
+                        bitmaps.get(elementNames[sprite.getLayer()]).getHeight())) {
+                    sprite.setDirectionY(-1);
                 }
             }
         }
@@ -247,17 +221,15 @@ public class ElementWallpaperRenderer implements Runnable {
     }
 
     public void registerScreenReceiver() {
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
         this.context.registerReceiver(this.screenOffReceiver,
-                localIntentFilter);
+                new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 
     public void onSpriteTouched(int position) {
 
         if (isTouched(position)) {
             if (GameConfig.soundEnabled) {
-                soundPool.play(((Integer) soundIds.get(Integer.valueOf(1))).intValue(), 5.0F,
+                soundPool.play(soundIds.get(1), 5.0F,
                         5.0F, 0, 0, 1.0F);
             }
 
@@ -270,13 +242,13 @@ public class ElementWallpaperRenderer implements Runnable {
     }
 
     /**
-     * Action 0 is ACTION_DOWN. The x coordinate is shifted into canvas space by the scroll offset
-     * in screen widths.
+     * Only ACTION_DOWN counts. The x coordinate is shifted into canvas space by the scroll offset
+     * in screen widths, and y by the height above the surface.
      */
-    public void onTouchDown(MotionEvent motionevent, float scrollX) {
-        if (motionevent.getAction() == 0) {
-            touchX = motionevent.getX() + ScreenInfo.screenWidth * GameConfig.offsetX;
-            touchY = motionevent.getY() - scrollX;
+    public void onTouchDown(MotionEvent motionEvent, float topOffset) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            touchX = motionEvent.getX() + ScreenInfo.screenWidth * GameConfig.offsetX;
+            touchY = motionEvent.getY() - topOffset;
         }
     }
 
@@ -305,7 +277,7 @@ public class ElementWallpaperRenderer implements Runnable {
      * Left edge of the scrolled view.
      */
     public boolean isOutOfLeft(float x, float y) {
-        return x < 0 + ScreenDimens.width * GameConfig.offsetX;
+        return x < ScreenDimens.width * GameConfig.offsetX;
     }
 
     public boolean isOutOfBottom(float x, float y,int height) {
@@ -318,21 +290,18 @@ public class ElementWallpaperRenderer implements Runnable {
      */
     public boolean isTouched(int position) {
 
-        if (bitmaps.get(elementNames[((Sprite) sprites.get(position)).getLayer()]) != null
-                && touchX < ((Sprite) sprites.get(position)).getX()
-                + ((Bitmap) bitmaps.get(elementNames[((Sprite) sprites
-                .get(position)).getLayer()])).getWidth()
-                && touchX > ((Sprite) sprites.get(position)).getX()
-                && touchY < ((Sprite) sprites.get(position)).getY()
-                + ((Bitmap) bitmaps.get(elementNames[((Sprite) sprites
-                .get(position)).getLayer()])).getHeight()
-                && touchY > ((Sprite) sprites.get(position)).getY()) {
+        if (bitmaps.get(elementNames[sprites.get(position).getLayer()]) != null
+                && touchX < sprites.get(position).getX()
+                + bitmaps.get(elementNames[sprites.get(position).getLayer()]).getWidth()
+                && touchX > sprites.get(position).getX()
+                && touchY < sprites.get(position).getY()
+                + bitmaps.get(elementNames[sprites.get(position).getLayer()]).getHeight()
+                && touchY > sprites.get(position).getY()) {
             return true;
         }
 
         return false;
     }
-
 
     /**
      * If the background is wide enough for the current offset, scrollX follows offsetX. Otherwise
@@ -356,7 +325,6 @@ public class ElementWallpaperRenderer implements Runnable {
             // The background is reloaded, through the cache, only when the chosen picture changes.
             if (backgroundIndex != GameConfig.pictureIndex) {
                 backgroundIndex = GameConfig.pictureIndex;
-                background = null;
                 background = BitmapCache.getInstance().loadPicture(context, backgroundIndex);
             }
 
