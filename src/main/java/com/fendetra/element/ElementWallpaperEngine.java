@@ -1,5 +1,6 @@
 package com.fendetra.element;
 
+import android.content.Context;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -55,7 +56,7 @@ class ElementWallpaperEngine extends WallpaperService.Engine {
   public void onVisibilityChanged(boolean visible) {
     handler.removeCallbacks(renderer);
     if (visible) {
-      WallPreview.loadSettings(service, service.getSharedPreferences("setinfo", 0));
+      WallPreview.loadSettings(service, service.getSharedPreferences("setinfo", Context.MODE_PRIVATE));
       renderer.setRunning(true);
       renderer.drawFrame();
     } else {

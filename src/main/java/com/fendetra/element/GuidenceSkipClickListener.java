@@ -1,5 +1,6 @@
 package com.fendetra.element;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class GuidenceSkipClickListener implements View.OnClickListener{
     
     @Override
     public void onClick(View v) {
-        guidence.prefs = guidence.getSharedPreferences("setinfo", 0);
+        guidence.prefs = guidence.getSharedPreferences("setinfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = guidence.prefs.edit();
         // Written as an int under "setinfo" inside the "setinfo" file, committed before the
         // activities close.

@@ -1,6 +1,7 @@
 package com.fendetra.element;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class IndexActivity extends Activity {
     setContentView(R.layout.index);
     AppContext.getInstance().addActivity(this);
     ScreenInfo.initScreenSize(this);
-    prefs = getSharedPreferences("setinfo", 0);
+    prefs = getSharedPreferences("setinfo", Context.MODE_PRIVATE);
     startTime = System.currentTimeMillis();
     handler = new IndexMessageHandler(this);
     startMainRunnable = new StartMainRunnable(this);

@@ -1,5 +1,6 @@
 package com.fendetra.element;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -49,7 +50,7 @@ public class MainActivity extends ManageActivity {
         new MainDownloadCallback(this), new MainActionCallback(this));
 
     new UpdateChecker(this).checkUpdate();
-    if (getSharedPreferences("setinfo", 0).getBoolean("inslook", true)) {
+    if (getSharedPreferences("setinfo", Context.MODE_PRIVATE).getBoolean("inslook", true)) {
       InstallDialog.showInstallDialog(this);
     }
   }

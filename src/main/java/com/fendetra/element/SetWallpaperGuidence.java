@@ -2,6 +2,7 @@ package com.fendetra.element;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ public class SetWallpaperGuidence extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.guidence);
     AppContext.getInstance().addActivity(this);
-    prefs = getSharedPreferences("setinfo", 0);
+    prefs = getSharedPreferences("setinfo", Context.MODE_PRIVATE);
     findViewById(R.id.guidence_confirm).setOnClickListener(new GuidenceConfirmClickListener(this));
     findViewById(R.id.guidence_skip).setOnClickListener(new GuidenceSkipClickListener(this));
   }

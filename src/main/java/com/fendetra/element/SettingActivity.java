@@ -2,6 +2,7 @@ package com.fendetra.element;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class SettingActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.setting);
     AppContext.getInstance().addActivity(this);
-    prefs = getSharedPreferences("setinfo", 0);
+    prefs = getSharedPreferences("setinfo", Context.MODE_PRIVATE);
     elementNames = AssetBitmapUtil.listAssets(this, "element");
     backCheck = (CheckBox) findViewById(R.id.setting_back);
     refreshView();

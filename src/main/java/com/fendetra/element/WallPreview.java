@@ -55,9 +55,9 @@ public class WallPreview extends Activity implements SurfaceHolder.Callback {
         setContentView(R.layout.preview);
         AppContext.getInstance().addActivity(this);
 
-        // Same "setinfo" file and mode 0 as the settings and guide screens, so the preview reads
+        // Same private "setinfo" file as the settings and guide screens, so the preview reads
         // their saved values.
-        prefs = getSharedPreferences("setinfo", 0);
+        prefs = getSharedPreferences("setinfo", Context.MODE_PRIVATE);
 
         setButton = (TextView) findViewById(R.id.preview_set);
         backButton = (TextView) findViewById(R.id.back_slet);

@@ -25,7 +25,7 @@ class InstallCancelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        SharedPreferences pref = context.getSharedPreferences("setinfo", 0);
+        SharedPreferences pref = context.getSharedPreferences("setinfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("inslook", false);
         editor.commit();
