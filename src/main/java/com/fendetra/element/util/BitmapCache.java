@@ -9,14 +9,13 @@ import android.util.LruCache;
  */
 public class BitmapCache {
     private static BitmapCache instance;
-    private static LruCache cache;
+    private static LruCache<String, Bitmap> cache;
 
     private BitmapCache() {
         // The cap is in KB to match BitmapLruCache.sizeOf. For example, a 256 MB heap gives 262144
         // KB and a 65536 KB cap.
-        int maxmemory = (int) (Runtime.getRuntime().maxMemory() / 1024L);
-        int Maxsize = maxmemory / 4;
-        cache = new BitmapLruCache(this, Maxsize);
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024L);
+        cache = new BitmapLruCache(this, maxMemory / 4);
     }
 
     public static BitmapCache getInstance() {
@@ -49,7 +48,7 @@ public class BitmapCache {
      * @return the cached bitmap, or null
      */
     public Bitmap getBitmap(String key) {
-        return (Bitmap) cache.get(key);
+        return cache.get(key);
     }
 
     /**

@@ -3,12 +3,12 @@ package com.fendetra.element.util;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-class BitmapLruCache extends LruCache {
+class BitmapLruCache extends LruCache<String, Bitmap> {
 
     final BitmapCache bitmapCache;
 
-    BitmapLruCache(BitmapCache bitmapcache, int i){
-        super(i);
+    BitmapLruCache(BitmapCache bitmapcache, int maxSizeKb){
+        super(maxSizeKb);
         bitmapCache = bitmapcache;
     }
 
@@ -20,7 +20,7 @@ class BitmapLruCache extends LruCache {
     }
 
     @Override
-    protected int sizeOf(Object obj, Object obj1){
-        return bitmapSizeKb((String)obj, (Bitmap)obj1);
+    protected int sizeOf(String key, Bitmap bitmap){
+        return bitmapSizeKb(key, bitmap);
     }
 }

@@ -2,8 +2,6 @@ package com.fendetra.element.util;
 
 import android.os.Message;
 
-import com.fendetra.element.dao.UpdateInfo;
-
 class CheckUpdateTask implements Runnable {
 	final UpdateChecker owner;
 
@@ -23,7 +21,7 @@ class CheckUpdateTask implements Runnable {
 		} else {
 			owner.parseUpdateInfo(owner.response);
 			if (owner.updateInfos.size() > 0) {
-				int versionCode = Integer.valueOf(((UpdateInfo) owner.updateInfos.get("update")).getVersionCode());
+				int versionCode = Integer.valueOf(owner.updateInfos.get("update").getVersionCode());
 				if (versionCode > owner.currentVersionCode) {
 					msg.what = 3;
 				} else {

@@ -17,14 +17,14 @@ public class ImageLoader {
 	Handler handler = new LoaderMessageHandler(this);
 	private Runnable loadTask = new LoaderThread(this);
 	public static ImageLoader instance = null;
-	List pendingLoads = Collections.synchronizedList(new ArrayList());
+	List<LoadRequest> pendingLoads = Collections.synchronizedList(new ArrayList<LoadRequest>());
 	int position;
 	HomeWallViewHolder holder;
 
 	private ImageLoader() {
 		this.running = true;
-		ExecutorService lExecutorService = Executors.newFixedThreadPool(4);
-		lExecutorService.execute(this.loadTask);
+		ExecutorService executor = Executors.newFixedThreadPool(4);
+		executor.execute(this.loadTask);
 	}
 
 	public static ImageLoader getInstance() {
@@ -34,8 +34,7 @@ public class ImageLoader {
 	}
 
 	private LoadCallback createCallback(ImageView imageView) {
-		LoadCallback callback = new ViewBackgroundCallback(this, imageView);
-		return callback;
+		return new ViewBackgroundCallback(this, imageView);
 	}
 
 	public Bitmap loadBitmap(String url, LoadCallback callback) {

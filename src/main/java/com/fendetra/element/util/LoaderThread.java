@@ -29,7 +29,7 @@ class LoaderThread implements Runnable
 		{
 			while (loader.pendingLoads.size() > 0) 
 			{
-				LoadRequest loadrequest = (LoadRequest)loader.pendingLoads.remove(0);
+				LoadRequest loadrequest = loader.pendingLoads.remove(0);
 				loadrequest.bitmap = BitmapDownloader.downloadBitmap(loadrequest.url);
 				// 缓存图片
 				if (loadrequest.bitmap != null) {

@@ -11,7 +11,7 @@ public class RequestQueue {
 	 */
 	boolean running = false;
 	private Runnable worker = new RequestQueueWorker(this);
-	List queue = Collections.synchronizedList(new ArrayList());
+	List<RequestTask> queue = Collections.synchronizedList(new ArrayList<RequestTask>());
 	private static RequestQueue instance = null;
 
 

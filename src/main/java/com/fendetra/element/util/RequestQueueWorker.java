@@ -13,7 +13,7 @@ class RequestQueueWorker implements Runnable {
 	public void run() {
 		while (owner.running) {
 			while (owner.queue.size() > 0) {
-				RequestTask task = (RequestTask)owner.queue.remove(0);
+				RequestTask task = owner.queue.remove(0);
 				if (task.item instanceof AerInfo) {
 					AerInfo aer = (AerInfo) task.item;
 					switch (task.action) {

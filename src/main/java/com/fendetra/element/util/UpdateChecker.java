@@ -36,7 +36,7 @@ public class UpdateChecker {
 	Context context;
 	String updateUrl;
 	String response;
-	Map updateInfos = new HashMap();
+	Map<String, UpdateInfo> updateInfos = new HashMap<String, UpdateInfo>();
 	Handler handler = new UpdateHandler(this);
 	int currentVersionCode;
 	String apkName;
@@ -76,7 +76,7 @@ public class UpdateChecker {
 		lp.alpha = 0.95f;  
 		dialog.show();
 
-		window.setContentView((R.layout.del_dialog));
+		window.setContentView(R.layout.del_dialog);
 		window.setLayout(ScreenDimens.width * 3 / 4, ScreenDimens.height / 3);   
 		window.setGravity(Gravity.CENTER);
 		window.setAttributes(lp);
@@ -133,13 +133,12 @@ public class UpdateChecker {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				url = new URL(((UpdateInfo) updateInfos.get("update")).getUrl());
+				url = new URL(updateInfos.get("update").getUrl());
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.connect();
 				length = conn.getContentLength();
 				is = conn.getInputStream();
-				apkName = PathUtil.getFileName(((UpdateInfo) updateInfos
-						.get("update")).getUrl());
+				apkName = PathUtil.getFileName(updateInfos.get("update").getUrl());
 				File apkFile = new File(saveDir, apkName);
 				fos = new FileOutputStream(apkFile);
 				int count = 0;
