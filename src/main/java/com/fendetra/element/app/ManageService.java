@@ -262,7 +262,7 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 	
 	
 	@Override
-	public void consume(ArrayList elements) {
+	public void consume(ArrayList<ManageRecord> elements) {
 		// Shares the database lock with the other callers.
 		synchronized (database) {
 			database.loadAll(elements);

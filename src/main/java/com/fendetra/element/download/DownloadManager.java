@@ -16,7 +16,7 @@ public class DownloadManager implements DownloadListener, ItemProcessor {
 	private DownloadQueue queue;
 	private final int concurrency=1;
 	private Context context;
-	private HashMap activeTasks=new HashMap();
+	private HashMap<String, FileDownloader> activeTasks=new HashMap<String, FileDownloader>();
 	
 	private ProgressListener progressListener;
 	
@@ -54,13 +54,9 @@ public class DownloadManager implements DownloadListener, ItemProcessor {
 
 	// 记录状态: 1 取消下载, 2 开始下载
 	@Override
-	public void process(ArrayList arrayList, Object item) {
-		FileDownloader temp=null;
-		
-			for (Object object : arrayList) {
-				ManageRecord record = (ManageRecord) object;
-				
-				temp=(FileDownloader)this.activeTasks.get(record.getPackId());
+	public void process(ArrayList<ManageRecord> arrayList, Object item) {
+			for (ManageRecord record : arrayList) {
+				FileDownloader downloader = this.activeTasks.get(record.getPackId());
 				
 				// Type is only tested for null: any non-null type goes under "aer", null goes
 				// under "wallpaper".
@@ -76,19 +72,19 @@ public class DownloadManager implements DownloadListener, ItemProcessor {
 				switch (record.getState()) {
 				case 2:
 					
-					if (temp == null) {
+					if (downloader == null) {
 						startTask(targetDir, record);
 					}else{
 						// A dead thread is replaced by a fresh one, which resumes from the partial
 						// file.
-						if (!temp.isAlive()){
+						if (!downloader.isAlive()){
 							this.startTask(targetDir, record);
 						}
 					}
 					break;
 				case 1:
-					if (temp != null) {
-						temp.cancel();
+					if (downloader != null) {
+						downloader.cancel();
 						// Cancel only sets a flag; the thread may write one more buffer after
 						// removal.
 						this.activeTasks.remove(record.getPackId());

@@ -1,12 +1,14 @@
 package com.fendetra.element.download;
 
+import com.fendetra.element.model.ManageRecord;
+
 import java.util.ArrayList;
 
 /**
  * The record list is reached only through these two methods, each holding this object's lock.
  */
 public class DownloadQueue {
-	private ArrayList items = new ArrayList();
+	private ArrayList<ManageRecord> items = new ArrayList<ManageRecord>();
 
 	public void dispatch(ItemProcessor processor, Object item) {
 		synchronized (this) {

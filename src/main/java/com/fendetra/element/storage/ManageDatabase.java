@@ -75,7 +75,7 @@ public class ManageDatabase {
 	 * Clears the caller's list first, so an empty table leaves it empty; rows are read in whatever
 	 * order SQLite returns them.
 	 */
-	public void loadAll(ArrayList arrayList) {
+	public void loadAll(ArrayList<ManageRecord> arrayList) {
 		arrayList.clear();
 
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
