@@ -115,33 +115,33 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 		} 
 		
 		// Work out the next state from the current one
-		int action2 = 0;
+		int nextState = 0;
 		// State 1 or 4 becomes 2, state 2 becomes 1, state 5 becomes 2; any other state, including
 		// a new record's 0, gives 0.
 		switch (record.getState()) {
 		case 1:
 		case 4:
-			action2 = 2;
+			nextState = 2;
 			break;
 		case 2:
-			action2 = 1;
+			nextState = 1;
 			break;
 		case 5:
-			action2 = 2;
+			nextState = 2;
 			break;
 		default:
 			break;
 		}
 		// Action 3 gives the cancel state 3.
 		if (action == 3) {
-			action2 = 3;
+			nextState = 3;
 		}
-		record.setState(action2);
+		record.setState(nextState);
 		TaskNode node = new TaskNode();
 		node.payload = record;
 		queue.enqueue(node);
 		// For a known pack id the computed next state is returned, e.g. 2 for a record in state 1.
-		return data != null ? 1 : action2;
+		return data != null ? 1 : nextState;
 	}
 	@Override
 	public void onProgress(long progress, long fileLength,
@@ -200,9 +200,9 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 	}
 
 	@Override
-	public void onStatus(Object task, int st) {
+	public void onStatus(Object task, int status) {
 		ManageRecord record = (ManageRecord) task;
-		switch (st) {
+		switch (status) {
 		// Status 100 stores, keeps and broadcasts state 4, then queues an entity for the request
 		// queue.
 		case 100:
@@ -211,7 +211,7 @@ public class ManageService extends Service implements ProgressListener, TaskHand
 			}
 			records.get(record.getPackId()).setState(4);
 			sendStateBroadcast(record.getPackId(), 4,-1,-1);
-			Object entity = null;
+			Object entity;
 			// A non-null type selects AerInfo; otherwise a WallpaperInfoBean, which also carries
 			// version fields.
 			if (record.getType()!=null) {

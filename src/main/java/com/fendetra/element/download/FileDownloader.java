@@ -90,52 +90,52 @@ public class FileDownloader extends Thread {
 		if (url == null) {
 			return 105;
 		}
-		String filePath = PathUtil.getFileName(url);
+		String fileName = PathUtil.getFileName(url);
 
 		try {
-			if (filePath != null & !"".equals(filePath)) {
+			if (fileName != null & !"".equals(fileName)) {
 
 				if (!targetDir.exists()) {
 					targetDir.mkdirs();
 				}
 
-				File filePathed = new File(targetDir, filePath);
+				File file = new File(targetDir, fileName);
 
 				Log.e("com.youdu.os.FileDownloader", targetDir.toString());
-				Log.e("com.youdu.os.FileDownloader", filePathed.toString());
+				Log.e("com.youdu.os.FileDownloader", file.toString());
 
-				System.out.println(filePathed.toString());
+				System.out.println(file.toString());
 
 				// 已下载的部分从断点处续传
-				localLength = (int) filePathed.length();
+				localLength = (int) file.length();
 				downloadedBytes += localLength;
 
 				System.out.println(" filePath.length() startPost : " + localLength);
 
-				URL url2 = new URL(url);
+				URL remoteUrl = new URL(url);
 
-				int nettype = NetworkUtil.getNetworkType(context);
+				int networkType = NetworkUtil.getNetworkType(context);
 				// Wi-Fi enlarges the block size.
-				if (nettype == 3) {
+				if (networkType == 3) {
 					this.blockSize = maxChunk;
 				}
 				// Codes 1 and 4 mean a proxy host was found, so the connection goes through it.
-				if (nettype == 1 || nettype == 4) {
-					connection = (HttpURLConnection) url2.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(android.net.Proxy.getDefaultHost(),
+				if (networkType == 1 || networkType == 4) {
+					connection = (HttpURLConnection) remoteUrl.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(android.net.Proxy.getDefaultHost(),
 							android.net.Proxy.getDefaultPort())));
 				} else {
-					connection = (HttpURLConnection) url2.openConnection();
+					connection = (HttpURLConnection) remoteUrl.openConnection();
 				}
 
 				// 设置请求
 				connection.setRequestMethod("GET");
-				connection.setRequestProperty("X-Online-Host", url2.getHost());
+				connection.setRequestProperty("X-Online-Host", remoteUrl.getHost());
 				connection.setRequestProperty("Accept", "image/gif, image/jpeg, image/pjpeg, image/pjpeg, "
 						+ "application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, "
 						+ "application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, "
 						+ "application/vnd.ms-powerpoint, application/msword, */*");
 				connection.setRequestProperty("Accept-Language", "zh-CN");
-				connection.setRequestProperty("Referer", url2.toString());
+				connection.setRequestProperty("Referer", remoteUrl.toString());
 				connection.setRequestProperty("Charset", "UTF-8");
 				// An open-ended range asks only for bytes past the local file, so the server must
 				// honour Range for resume to work.
@@ -174,7 +174,7 @@ public class FileDownloader extends Thread {
 					}
 					this.inputStream = connection.getInputStream();
 					// Opens in append mode when part of the file is kept, so new bytes follow it.
-					this.outputStream = new FileOutputStream(filePathed, localLength > 0);
+					this.outputStream = new FileOutputStream(file, localLength > 0);
 
 					this.buffer = new byte[this.maxChunk];
 					break;
