@@ -74,8 +74,7 @@ class HomeWallAdapter extends BaseAdapter {
     // Stored so the loader can match the image to the row currently showing this position.
     viewHolder.position = position;
 
-    WallpaperInfoBean wallpaper = (WallpaperInfoBean) activity.wallpapers
-        .get(position);
+    WallpaperInfoBean wallpaper = activity.wallpapers.get(position);
     // A thumbnail value triggers loading from the image URL; without one the fixed thumbnail is
     // shown.
     if (wallpaper.getThumbnail() != null) {

@@ -40,7 +40,7 @@ class PushDownloadCallback implements DownloadListener {
       // State 5 also logs the failure text in addition to the toast.
       ToastUtil.makeToast(activity, activity.getString(R.string.faile_load),
           1000, Color.BLACK).show();
-      Log.e("PlushActivity", activity.getString(R.string.faile_load));
+      Log.e("PushActivity", activity.getString(R.string.faile_load));
       break;
     // State 3 and any other state change nothing.
     default:

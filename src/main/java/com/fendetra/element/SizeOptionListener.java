@@ -15,8 +15,8 @@ class SizeOptionListener implements RadioGroup.OnCheckedChangeListener {
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup radio_speed, int index) {
-    switch (index) {
+  public void onCheckedChanged(RadioGroup group, int checkedId) {
+    switch (checkedId) {
     case R.id.size_small:
       activity.saveSetting("size", activity.getString(R.string.setting_item_size_small));
       break;

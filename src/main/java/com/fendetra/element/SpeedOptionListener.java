@@ -15,8 +15,8 @@ class SpeedOptionListener implements RadioGroup.OnCheckedChangeListener {
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup radio_speed, int index) {
-    switch (index) {
+  public void onCheckedChanged(RadioGroup group, int checkedId) {
+    switch (checkedId) {
     case R.id.speed_small:
       activity.saveSetting("speed", activity.getString(R.string.setting_item_speed_small_value));
       break;

@@ -28,7 +28,7 @@ public abstract class ManageStub extends Binder implements IManage {
 	public static IManage asInterface(IBinder obj) {
 		if (obj == null)
 			return null;
-		IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+		IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 		if (((iin != null)) && (iin instanceof IManage))
 			return ((IManage) iin);
 		return (new ManageProxy(obj));

@@ -15,8 +15,8 @@ public class TaskQueue implements Runnable {
 
     }
 
-    public TaskQueue(TaskHandler mHandler) {
-        this.handler = mHandler;
+    public TaskQueue(TaskHandler handler) {
+        this.handler = handler;
 
         this.startWorker();
     }

@@ -107,13 +107,13 @@ public class ManageDatabase {
 	/**
 	 * The argument is compared against _p_id, the pack id.
 	 */
-	public boolean exists(String name) {
+	public boolean exists(String pid) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 		StringBuffer sql = new StringBuffer();
 		sql.append("select * from ").append("_manage").append(" where ").append("_p_id").append("=?;");
 
-		Cursor cursor = db.rawQuery(sql.toString(), new String[] { String.valueOf(name) });
+		Cursor cursor = db.rawQuery(sql.toString(), new String[] { String.valueOf(pid) });
 
 		int count = 0;
 

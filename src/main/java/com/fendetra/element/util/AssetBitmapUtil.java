@@ -81,7 +81,7 @@ public class AssetBitmapUtil {
 		Bitmap bm = null;
 		String [] files;
 		try {
-			files = manager.list("picture".trim());
+			files = manager.list("picture");
 			int n = which % files.length;  
 			if (n > files.length -1)
 				n = 0;

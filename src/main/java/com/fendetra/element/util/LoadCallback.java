@@ -11,5 +11,5 @@ public interface LoadCallback {
     /**
      * Receives the request URL and the bitmap loaded for it.
      */
-    public abstract void onLoaded(String s, Bitmap bitmap);
+    public abstract void onLoaded(String url, Bitmap bitmap);
 }

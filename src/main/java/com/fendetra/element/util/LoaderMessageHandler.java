@@ -24,7 +24,7 @@ class LoaderMessageHandler extends Handler
 	@Override
 	public void handleMessage(Message message)
 	{
-		LoadRequest loadrequest = (LoadRequest)message.obj;
-		loadrequest.callback.onLoaded(loadrequest.url, loadrequest.bitmap);
+		LoadRequest loadRequest = (LoadRequest)message.obj;
+		loadRequest.callback.onLoaded(loadRequest.url, loadRequest.bitmap);
 	}
 }

@@ -29,15 +29,15 @@ class LoaderThread implements Runnable
 		{
 			while (loader.pendingLoads.size() > 0) 
 			{
-				LoadRequest loadrequest = loader.pendingLoads.remove(0);
-				loadrequest.bitmap = BitmapDownloader.downloadBitmap(loadrequest.url);
+				LoadRequest loadRequest = loader.pendingLoads.remove(0);
+				loadRequest.bitmap = BitmapDownloader.downloadBitmap(loadRequest.url);
 				// 缓存图片
-				if (loadrequest.bitmap != null) {
-					BitmapCache.getInstance().cacheBitmap(loadrequest.bitmap, loadrequest.url);
+				if (loadRequest.bitmap != null) {
+					BitmapCache.getInstance().cacheBitmap(loadRequest.bitmap, loadRequest.url);
 				}
 				if (loader.handler != null) {
 					Message message = loader.handler.obtainMessage();
-					message.obj = loadrequest;
+					message.obj = loadRequest;
 					loader.handler.sendMessage(message);
 				}
 			}

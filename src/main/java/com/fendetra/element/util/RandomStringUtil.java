@@ -16,13 +16,12 @@ public class RandomStringUtil {
     public static String randomString(int num) {
         Random randGen = new Random();
         final char[] numbersAndLetters =("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789" + "abcdefghijklmnopqrstuvwxyz").toCharArray();
-        final int  maxNum = ("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789" + "abcdefghijklmnopqrstuvwxyz").length();
         if (num <= 0) {
     		return null;
     	} else {
     		StringBuffer sb = new StringBuffer();
     		for (int i = 0; i < num ; i++) {
-    			sb.append(numbersAndLetters[randGen.nextInt(maxNum)]);
+    			sb.append(numbersAndLetters[randGen.nextInt(numbersAndLetters.length)]);
     		}
     		return sb.toString();
         }

@@ -20,11 +20,9 @@ public class RegisterInfoBuilder {
 	private static int  screenHeight;
 
 	public static String buildRegisterInfo(Context cont) {
-		String registerInfo = null;
 		StringBuffer buf = new StringBuffer();
 		TelephonyManager tm = (TelephonyManager)cont.getSystemService(Context.TELEPHONY_SERVICE); 
 		PackageInfo pkgInfo = ApkChecker.getPackageInfo(cont);    
-		String mcId, osVersion;
 
 		try (InputStream inputStream = cont.getAssets().open("init.xml")) {
 			ProductDomParser parser = new ProductDomParser();
@@ -32,25 +30,23 @@ public class RegisterInfoBuilder {
 			buf.append(productInfo.getTitle()).append("|").append(productInfo.getPath());
 		}
 		catch(Exception e) {
-			String msg = "渠道号:"+e.toString();
-			Log.e("RegisterInfo", msg);
+			Log.e("RegisterInfo", "渠道号:"+e.toString());
 		}
-		mcId = tm.getDeviceId(); 
+		String deviceId = tm.getDeviceId(); 
 		// 读取MacAddress    
 		WifiManager wm =(WifiManager)cont.getSystemService(Context.WIFI_SERVICE);   
 		WifiInfo info = wm.getConnectionInfo();     
 		String mac = info.getMacAddress(); 
 		buf.append("|");
-		if (mcId != null)
-			buf.append(mcId);
+		if (deviceId != null)
+			buf.append(deviceId);
 		else
 			buf.append(mac);
 
 		buf.append("|").append(tm.getSubscriberId() ==  null? "":tm.getSubscriberId());  
 		buf.append("|").append(Build.MODEL == null? "":Build.MODEL);
 		buf.append("|").append(screenWidth).append("*").append(screenHeight );
-		osVersion = Build.VERSION.RELEASE;
-		buf.append("|").append(osVersion);
+		buf.append("|").append(Build.VERSION.RELEASE);
 		buf.append("|").append(0);
 		int networkType = NetworkUtil.getNetworkType(cont);
 		buf.append("|").append(networkType);
@@ -63,8 +59,7 @@ public class RegisterInfoBuilder {
 		buf.append("|").append(pkgInfo.packageName);
 		String prefix = RandomStringUtil.randomString(2);
 		String suffix = RandomStringUtil.randomString(3);
-		registerInfo = prefix + Base64.encodeToString(buf.toString().getBytes(), Base64.DEFAULT) + suffix;    
-		return registerInfo;
+		return prefix + Base64.encodeToString(buf.toString().getBytes(), Base64.DEFAULT) + suffix;
 	}
 
 	public static void setScreenSize(int width, int height) {

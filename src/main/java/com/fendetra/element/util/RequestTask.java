@@ -10,11 +10,7 @@ class RequestTask{
 	RequestTask(final RequestQueue owner){
 		this.owner = owner;
 	}
-	public boolean equals(Object arg0) {
-		boolean ret = false;
-		RequestTask that = (RequestTask) arg0;
-		if (that.key.equals(this.key))
-			ret = true;
-		return ret;
-	};
+	public boolean equals(Object obj) {
+		return ((RequestTask) obj).key.equals(this.key);
+	}
 }

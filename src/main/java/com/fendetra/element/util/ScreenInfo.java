@@ -15,8 +15,8 @@ public class ScreenInfo
      * Rounds to the nearest pixel, so 10 dp at density 2.75 gives 28.
      */
     public static int dpToPx(Context context, float dipValue) {
-        float fontScale = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * fontScale + 0.5f);
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dipValue * scale + 0.5f);
     }
 
     /**
@@ -24,8 +24,7 @@ public class ScreenInfo
      */
     public static void initScreenSize(Context context)
     {
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        displayMetrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         density = displayMetrics.density;

@@ -24,8 +24,8 @@ class ViewBackgroundCallback implements LoadCallback {
      * later image rather than an older one.
      */
     @Override
-    public void onLoaded(String s, Bitmap bitmap) {
-        if (s.equals(view.getTag().toString()) && (bitmap != null & loader.position == loader.holder.position)) {
+    public void onLoaded(String url, Bitmap bitmap) {
+        if (url.equals(view.getTag().toString()) && (bitmap != null & loader.position == loader.holder.position)) {
             view.setBackgroundDrawable(BitmapDownloader.toDrawable(bitmap));
         }
     }

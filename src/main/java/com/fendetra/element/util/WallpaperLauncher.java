@@ -10,10 +10,10 @@ import com.fendetra.element.SetWallpaperGuidence;
 public class WallpaperLauncher {
 	
 	public static void openWallpaperChooser(Context cont) {
-		SharedPreferences prefers = cont.getSharedPreferences("setinfo",
+		SharedPreferences prefs = cont.getSharedPreferences("setinfo",
 				Context.MODE_PRIVATE);
-		int isSetGuidnece = prefers.getInt("setinfo", 1);
-		if (isSetGuidnece != 0) {
+		int showGuidence = prefs.getInt("setinfo", 1);
+		if (showGuidence != 0) {
 			final Intent intent = new Intent(cont, SetWallpaperGuidence.class);
 			cont.startActivity(intent);
 		} else {
@@ -21,8 +21,7 @@ public class WallpaperLauncher {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 			cont.startActivity(intent);
-			AppContext cxt  = AppContext.getInstance();
-			cxt.finishAll();
+			AppContext.getInstance().finishAll();
 		}
 	}
 
